@@ -355,12 +355,12 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
 
     @Override
     public void showActionBar() {
-
+        mWebFragment.showTop();
     }
 
     @Override
     public void hideActionBar() {
-
+        mWebFragment.hideTop();
     }
 
     @Override
@@ -691,7 +691,9 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     }
 
     private void restoreLostTab() {
-
+        // The web fragment makes its TabsManager when attached, so the pending add runs first.
+        fragmentManager.executePendingTransactions();
+        mWebFragment.getTabManager().restoreLostTabs(this);
     }
 
     /**

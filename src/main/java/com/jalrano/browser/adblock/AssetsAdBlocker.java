@@ -23,6 +23,14 @@ public class AssetsAdBlocker implements AdBlocker {
     private Context mContext;
 
     /**
+     * Reads hosts.txt from the assets of the given Context once, before returning.
+     */
+    public AssetsAdBlocker(Context context) {
+        mContext = context;
+        loadHostsFile().subscribe();
+    }
+
+    /**
      * Nothing is read until the returned Completable is subscribed; until then isAd returns false
      * for every URL. Read errors are printed, not passed on.
      */

@@ -161,6 +161,7 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
             String encode = baseUrl + "%s";
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mSearchBarEdittext.getWindowToken(), 0);
+            EventBus.getDefault().post(new SearchRecordBus(message));
             // The result is posted as a plain String event for whichever subscriber loads URLs.
             EventBus.getDefault().post(UrlUtils.smartUrlFilter(message, true, encode));
         }

@@ -75,6 +75,7 @@ public class BrowserWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
         super.onReceivedIcon(view, icon);
+        cacheFavicon(view.getUrl(), icon);
     }
 
     private void cacheFavicon(@Nullable String url, @Nullable Bitmap icon) {

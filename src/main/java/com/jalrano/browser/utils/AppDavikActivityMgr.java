@@ -1,0 +1,41 @@
+package com.jalrano.browser.utils;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the activities added to it, so that quitting can finish them all.
+ */
+public class AppDavikActivityMgr {
+
+    private static AppDavikActivityMgr sInstance;
+
+    private final List<Activity> mActivities = new ArrayList<>();
+
+    private AppDavikActivityMgr() {}
+
+    public static synchronized AppDavikActivityMgr getScreenManager() {
+        if (sInstance == null) {
+            sInstance = new AppDavikActivityMgr();
+        }
+        return sInstance;
+    }
+
+    public synchronized void addActivity(Activity activity) {
+        mActivities.add(activity);
+    }
+
+    /**
+     * Finishes every added activity (those already finishing are skipped) and forgets them.
+     */
+    public synchronized void removeAllActivity() {
+        for (Activity activity : mActivities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        mActivities.clear();
+    }
+}
