@@ -47,14 +47,6 @@ public class Single<T> {
         return new Single<>(mAction, mSubscribeOn, scheduler);
     }
 
-    /**
-     * Runs the action, ignoring what it emits.
-     */
-    @NonNull
-    public Subscription subscribe() {
-        return subscribe(new SingleOnSubscribe<T>() {});
-    }
-
     @NonNull
     public Subscription subscribe(@NonNull final SingleOnSubscribe<T> onSubscribe) {
         final Delivery delivery = new Delivery(mObserveOn);

@@ -48,14 +48,6 @@ public class Stream<T> {
         return new Stream<>(mAction, mSubscribeOn, scheduler);
     }
 
-    /**
-     * Runs the action, ignoring what it emits.
-     */
-    @NonNull
-    public Subscription subscribe() {
-        return subscribe(new StreamOnSubscribe<T>() {});
-    }
-
     @NonNull
     public Subscription subscribe(@NonNull final StreamOnSubscribe<T> onSubscribe) {
         final Delivery delivery = new Delivery(mObserveOn);

@@ -98,7 +98,7 @@ public class AssetsAdBlocker implements AdBlocker {
             StringBuilderUtils.trim(partial);
             String partialLine = partial.toString();
             parsedList.add(partialLine);
-            StringBuilderUtils.replace(lineBuilder, partialLine, "");
+            lineBuilder.delete(0, space);
             StringBuilderUtils.trim(lineBuilder);
         }
 

@@ -162,7 +162,7 @@ public class SettingFragment extends BaseFragment implements OnRecyclerViewListe
         // Integer events are shared with SearchActivity, which handles 0. Only 66 refreshes the
         // font row here.
         if (position == 66) {
-            if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !mRecyclerView.isComputingLayout()) {
+            if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecyclerView.isComputingLayout()) {
                 // Refreshes the second-to-last adapter row, counted from the adapter's current
                 // item count.
                 mAdapter.notifyItemChanged(mAdapter.getItemCount() - 2);
