@@ -416,6 +416,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         // Added to the back stack under its class name, so that addContent can pop it by name.
         fragmentManager.beginTransaction().show(mBMFFragment).addToBackStack(mBMFFragment.getClass().getSimpleName()).commit();
         fragmentManager.beginTransaction().hide(mWebFragment).hide(mHistoryFragment).commit();
+        mBMFFragment.updata();
     }
 
     @Override
@@ -430,6 +431,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
 
         fragmentManager.beginTransaction().show(mHistoryFragment).addToBackStack(mHistoryFragment.getClass().getSimpleName()).commit();
         fragmentManager.beginTransaction().hide(mWebFragment).hide(mBMFFragment).commit();
+        mHistoryFragment.updata();
     }
 
     @Override
@@ -566,6 +568,10 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         // The search-bar drawable depends on two inputs, night mode and the DIY search style,
         // giving one of four backgrounds.
         for (BrowserView browserView : mWebFragment.getTabManager().getAllTabs()) {
+            // Without a picked background, the default one follows the mode too.
+            if (!mPreferenceManager.getDiyBackgroundEnable()) {
+                browserView.setBackgroundDefault();
+            }
             if (isNight) {
                 if (mPreferenceManager.getDiySearchEnable()) {
                     browserView.changeTheSearchBack(R.drawable.act_home_bar_background_hale_night);

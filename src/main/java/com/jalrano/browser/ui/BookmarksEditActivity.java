@@ -170,9 +170,9 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
                                 addSecondBookmars.setFid(mPresenter.getTheFirstID(getFloderName()));
                                 mPresenter.insertSBookmarks(addSecondBookmars);
                             } else {
-                                // When no folder is chosen, the entry is renamed and its URL is
-                                // set to null.
-                                mPresenter.updateFNameAndUrl(bookMarks, mTitleEdit.getText().toString(), null);
+                                // When no folder is chosen, the entry is renamed and keeps its
+                                // URL.
+                                mPresenter.updateFNameAndUrl(bookMarks, mTitleEdit.getText().toString(), bookMarks.getUrl());
                             }
                         }
                     } else if (bookMarksSecond != null) {

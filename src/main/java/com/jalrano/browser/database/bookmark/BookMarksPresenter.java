@@ -100,7 +100,7 @@ public class BookMarksPresenter {
         if(bookMarks.getIsFile()) {
             bookMarksDao.deleteInTx(bookMarks);
             BookMarksSecond bookMarksSecond = new BookMarksSecond();
-            bookMarksSecond.setFid(bookMarks.getId());
+            bookMarksSecond.setFid(getTheFirstID(title));
             bookMarksSecond.setTitle(bookMarks.getTitle());
             bookMarksSecond.setUrl(bookMarks.getUrl());
             insertSBookmarks(bookMarksSecond);

@@ -1,0 +1,96 @@
+package com.jalrano.browser;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalrano.browser.browser.BrowserView;
+import com.jalrano.browser.ui.WebFragment;
+import com.jalrano.browser.view.ToastWindow;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps shared by the history, bookmark and home-tile tests (jobs 7 to 11): the user's menu, the
+ * tab's page callbacks, list rows and the long-press popup.
+ */
+public abstract class UserSteps extends BrowserTestCase {
+    /** The text of a history or bookmark row. */
+    static final int TEXT = R.id.item_bah_text_content;
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static BrowserView tab(BrowserActivity activity) {
+        return fragment(activity, WebFragment.class).getTabManager().getCurrentTab();
+    }
+
+    /** Opens the address in the current tab as the search screen does; a title is then reported. */
+    static WebView open(BrowserActivity activity, String url, String title) {
+        EventBus.getDefault().post(url);
+        ShadowLooper.idleMainLooper();
+        WebView webView = tab(activity).getWebView();
+        if (title != null) {
+            shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title);
+        }
+        return webView;
+    }
+
+    /** Menu button, then one of the menu's items. */
+    static void menu(BrowserActivity activity, int item) {
+        tap(activity.findViewById(R.id.bottom_menu));
+        tap(activity.findViewById(item));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** The rows' texts as the laid-out list shows them ("" for a row without that text). */
+    static List<String> rows(RecyclerView list, int textId) {
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            texts.add(text == null ? "" : text.getText().toString());
+        }
+        return texts;
+    }
+
+    static View row(RecyclerView list, int textId, String text) {
+        int i = rows(list, textId).indexOf(text);
+        if (i < 0) {
+            fail("no row " + text);
+        }
+        return list.getChildAt(i).findViewById(textId);
+    }
+
+    /** Long-presses the view, then taps a button of the popup it opened. */
+    static void longPressThen(View view, int button) {
+        view.performLongClick();
+        ShadowLooper.idleMainLooper();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
+    }
+
+    /** The text of the app's toast. */
+    static String toast(Context context) {
+        return ((TextView) ToastWindow.getInstance(context).getContentView().findViewById(R.id.custom_toast_content_text))
+                .getText().toString();
+    }
+}
