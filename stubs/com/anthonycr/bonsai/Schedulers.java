@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The three schedulers: io (background threads), main (the main looper) and immediate (in place).
+ * The two schedulers: io (background threads) and main (the main looper).
  */
 public final class Schedulers {
 
@@ -45,13 +45,6 @@ public final class Schedulers {
         }
     };
 
-    private static final Scheduler IMMEDIATE = new Scheduler() {
-        @Override
-        public void execute(@NonNull Runnable command) {
-            command.run();
-        }
-    };
-
     private Schedulers() {}
 
     /**
@@ -68,13 +61,5 @@ public final class Schedulers {
     @NonNull
     public static Scheduler main() {
         return MAIN;
-    }
-
-    /**
-     * Runs in place, on the calling thread.
-     */
-    @NonNull
-    public static Scheduler immediate() {
-        return IMMEDIATE;
     }
 }
