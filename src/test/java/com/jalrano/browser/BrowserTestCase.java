@@ -1,9 +1,16 @@
 package com.jalrano.browser;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.anthonycr.grant.PermissionsManager;
+import com.jalrano.browser.browser.BrowserView;
 import com.jalrano.browser.database.GreenDaoManager;
+import com.jalrano.browser.ui.WebFragment;
 import com.jalrano.browser.utils.AppDavikActivityMgr;
 import com.jalrano.browser.utils.AppExit2Back;
 import com.jalrano.browser.view.BitmapCache;
@@ -21,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import solid.ren.skinlibrary.loader.SkinManager;
 
@@ -72,6 +80,45 @@ public abstract class BrowserTestCase {
     protected static void tap(View view) {
         assertTrue("view cannot be tapped", view.performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets ms of time pass in 16 ms frames, each drawn as a display would draw it (Robolectric
+     * draws none itself, and the drawer slides only while drawn).
+     */
+    protected static void frames(Activity activity, int ms) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
+    /** Taps the view, then lets its animations and delayed work run. */
+    protected static void press(View view) {
+        tap(view);
+        frames((Activity) view.getContext(), 400);
+    }
+
+    /** Opens the menu and taps one of its items. */
+    protected static void menu(Activity activity, int item) {
+        press(activity.findViewById(R.id.bottom_menu));
+        press(activity.findViewById(item));
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The current tab of the browser's web fragment. */
+    protected static BrowserView tab(BrowserActivity activity) {
+        return fragment(activity, WebFragment.class).getTabManager().getCurrentTab();
     }
 
     @After

@@ -1,9 +1,6 @@
 package com.jalrano.browser;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,8 +14,6 @@ import com.jalrano.browser.ui.WebFragment;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,35 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class BrowsingTestCase extends BrowserTestCase {
 
-    /**
-     * Lets ms of time pass in 16 ms frames, each drawn as a display would draw it (Robolectric
-     * draws none itself, and the drawer slides only while drawn).
-     */
-    static void frames(Activity activity, int ms) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int t = 0; t < ms; t += 16) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
-    }
-
-    /** Taps the view, then lets its animations and delayed work run. */
-    static void press(View view) {
-        tap(view);
-        frames((Activity) view.getContext(), 400);
-    }
-
     static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frames(activity, 400);
-    }
-
-    /** Opens the menu and taps one of its items. */
-    static void menu(Activity activity, int item) {
-        press(activity.findViewById(R.id.bottom_menu));
-        press(activity.findViewById(item));
     }
 
     /** Taps the first home tile of the current tab (its site's address), and the page loads. */
@@ -87,12 +57,7 @@ public abstract class BrowsingTestCase extends BrowserTestCase {
     }
 
     static TabsManager tabs(BrowserActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WebFragment) {
-                return ((WebFragment) fragment).getTabManager();
-            }
-        }
-        throw new AssertionError("no web fragment");
+        return fragment(activity, WebFragment.class).getTabManager();
     }
 
     /** Opens the tab drawer from the toolbar; returns its list. */

@@ -40,7 +40,7 @@ public class DownloadTest extends BrowserTestCase {
     private static final String URL = "https://example.com/get?id=7";
 
     private static DownloadListener listener(BrowserActivity activity) {
-        return shadowOf(SettingsTest.tab(activity).getWebView()).getDownloadListener();
+        return shadowOf(tab(activity).getWebView()).getDownloadListener();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -102,7 +102,7 @@ public class DownloadTest extends BrowserTestCase {
         tap(dialog.findViewById(R.id.custom_dialog_download_btn_ok));
         assertEquals(1, shadowOf(downloads(activity)).getRequestCount());
 
-        SettingsTest.menu(activity, R.id.menu_download);
+        menu(activity, R.id.menu_download);
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -32,7 +32,7 @@ public class NightModeTest extends BrowserTestCase {
     }
 
     private static void assertHome(BrowserActivity activity, int button, int bar, int logo, int back) {
-        BrowserView tab = SettingsTest.tab(activity);
+        BrowserView tab = tab(activity);
         assertEquals(button, res(((ImageButton) activity.findViewById(R.id.bottom_home)).getDrawable()));
         assertEquals(bar, res(tab.getHomePage().findViewById(R.id.act_homepage_search).getBackground()));
         assertEquals(logo, res(((ImageButton) tab.getHomePage().findViewById(R.id.act_homepage_icon)).getDrawable()));
@@ -46,12 +46,12 @@ public class NightModeTest extends BrowserTestCase {
         assertHome(activity, R.drawable.ic_toolbar_home, R.drawable.act_home_bar_background_smooth,
                 R.drawable.act_home_logo, R.color.background);
 
-        SettingsTest.menu(activity, R.id.menu_night);
+        menu(activity, R.id.menu_night);
         assertTrue(SkinConfig.isInNightMode(activity));
         assertHome(activity, R.drawable.ic_toolbar_home_night, R.drawable.act_home_bar_background_smooth_night,
                 R.drawable.act_home_logo_night, R.color.background_night);
 
-        SettingsTest.menu(activity, R.id.menu_night);
+        menu(activity, R.id.menu_night);
         assertFalse(SkinConfig.isInNightMode(activity));
         assertHome(activity, R.drawable.ic_toolbar_home, R.drawable.act_home_bar_background_smooth,
                 R.drawable.act_home_logo, R.color.background);
@@ -62,9 +62,9 @@ public class NightModeTest extends BrowserTestCase {
         Application app = (Application) BrowserApp.getContext();
         new PreferenceManager(app).setDiySearchEnable(true);
         BrowserActivity first = launch(BrowserActivity.class);
-        SettingsTest.menu(first, R.id.menu_night);
+        menu(first, R.id.menu_night);
         assertEquals(R.drawable.act_home_bar_background_hale_night,
-                res(SettingsTest.tab(first).getHomePage().findViewById(R.id.act_homepage_search).getBackground()));
+                res(tab(first).getHomePage().findViewById(R.id.act_homepage_search).getBackground()));
 
         SearchActivity search = launch(SearchActivity.class);
         tap(search.findViewById(R.id.act_search_bar_image));

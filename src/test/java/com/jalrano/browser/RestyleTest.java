@@ -55,13 +55,13 @@ public class RestyleTest extends BrowserTestCase {
 
     /** Opens the restyle popup from the menu and taps one of its items. */
     private Dialog diy(BrowserActivity activity, int item) {
-        SettingsTest.menu(activity, R.id.menu_diy);
+        menu(activity, R.id.menu_diy);
         tap(shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(item));
         return ShadowDialog.getLatestDialog();
     }
 
     private View home(BrowserActivity activity, int id) {
-        return SettingsTest.tab(activity).getHomePage().findViewById(id);
+        return tab(activity).getHomePage().findViewById(id);
     }
 
     /** Picks an image in the gallery: its MediaStore row names a file, as the system's would. */

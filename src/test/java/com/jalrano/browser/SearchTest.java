@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +17,6 @@ import com.jalrano.browser.database.searchrecord.SearchRecordItem;
 import com.jalrano.browser.database.searchrecord.SearchRecordPresenter;
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.ui.SearchActivity;
-import com.jalrano.browser.ui.WebFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,12 +159,7 @@ public class SearchTest extends BrowserTestCase {
     }
 
     private BrowserView tab() {
-        for (Fragment fragment : mBrowser.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WebFragment) {
-                return ((WebFragment) fragment).getTabManager().getCurrentTab();
-            }
-        }
-        throw new AssertionError("no WebFragment");
+        return tab(mBrowser);
     }
 
     private void assertLoaded(String url) {

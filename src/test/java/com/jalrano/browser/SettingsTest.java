@@ -2,7 +2,6 @@ package com.jalrano.browser;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,14 +17,12 @@ import com.jalrano.browser.database.searchrecord.SearchRecordItem;
 import com.jalrano.browser.database.searchrecord.SearchRecordPresenter;
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.ui.SettingActivity;
-import com.jalrano.browser.ui.WebFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,24 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * size and clear data.
  */
 public class SettingsTest extends BrowserTestCase {
-
-    /** The current tab of the browser's web fragment. */
-    static BrowserView tab(BrowserActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WebFragment) {
-                return ((WebFragment) fragment).getTabManager().getCurrentTab();
-            }
-        }
-        throw new AssertionError("no web fragment");
-    }
-
-    /** Opens the bottom menu and taps one of its items; delayed work of both runs. */
-    static void menu(BrowserActivity activity, int item) {
-        tap(activity.findViewById(R.id.bottom_menu));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        tap(activity.findViewById(item));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -1,15 +1,11 @@
 package com.jalrano.browser;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jalrano.browser.browser.BrowserView;
-import com.jalrano.browser.ui.WebFragment;
 import com.jalrano.browser.view.ToastWindow;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +14,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,19 +26,6 @@ public abstract class UserSteps extends BrowserTestCase {
     /** The text of a history or bookmark row. */
     static final int TEXT = R.id.item_bah_text_content;
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static BrowserView tab(BrowserActivity activity) {
-        return fragment(activity, WebFragment.class).getTabManager().getCurrentTab();
-    }
-
     /** Opens the address in the current tab as the search screen does; a title is then reported. */
     static WebView open(BrowserActivity activity, String url, String title) {
         EventBus.getDefault().post(url);
@@ -53,13 +35,6 @@ public abstract class UserSteps extends BrowserTestCase {
             shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title);
         }
         return webView;
-    }
-
-    /** Menu button, then one of the menu's items. */
-    static void menu(BrowserActivity activity, int item) {
-        tap(activity.findViewById(R.id.bottom_menu));
-        tap(activity.findViewById(item));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** The rows' texts as the laid-out list shows them ("" for a row without that text). */
