@@ -48,7 +48,8 @@ public class BookmarksFragment extends BaseFragment implements View.OnClickListe
         mTextView.setText(getContext().getResources().getString(R.string.fragment_bookmarks_toolbar_text));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setEmptyView(emptyView);
-        // The list starts empty here. Real data is loaded only by updata, which onResume calls.
+        // The list starts empty here. Real data is loaded only by updata, which onResume and
+        // BrowserActivity.showBookmarks call.
         mAdapter.clearItems();
         mAdapter.addItems(null);
         mRecyclerView.setAdapter(mAdapter);
