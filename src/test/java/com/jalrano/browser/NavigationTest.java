@@ -29,9 +29,13 @@ public class NavigationTest extends BrowsingTestCase {
     @Test
     public void toolbarButtonsAndStopReloadMoveThroughPages() {
         BrowserActivity activity = launch(BrowserActivity.class);
-        WebView page = openPage(activity);
-        String home = page.getUrl();
         View stopReload = activity.findViewById(R.id.act_browser_search_bar_image_back);
+        press(((RecyclerView) activity.findViewById(R.id.act_homepage_recyclerview)).getChildAt(0));
+        press(stopReload);
+        assertEquals(R.drawable.edit_delete, icon(stopReload));
+        WebView page = shownPage(activity);
+        String home = page.getUrl();
+        load(page, home, "Amazon");
         shadowOf(page).getWebViewClient().onPageStarted(page, DEALS, null);
         assertEquals(R.drawable.edit_delete, icon(stopReload));
         press(stopReload);

@@ -95,7 +95,15 @@ public class TabsTest extends BrowsingTestCase {
         RecyclerView list = drawer(activity);
         assertEquals(2, list.getChildCount());
         assertEquals(page.getUrl(), title(list, 1));
-        assertEquals(page.getUrl(), tabs(activity).getTabAtPosition(1).getWebView().getUrl());
+        WebView background = tabs(activity).getTabAtPosition(1).getWebView();
+        assertEquals(page.getUrl(), background.getUrl());
+
+        View stopReload = activity.findViewById(R.id.act_browser_search_bar_image_back);
+        shadowOf(background).getWebViewClient().onPageStarted(background, background.getUrl(), null);
+        assertEquals(R.drawable.act_home_top_searchbar_refresh, icon(stopReload));
+        shadowOf(page).getWebViewClient().onPageStarted(page, page.getUrl(), null);
+        shadowOf(background).getWebViewClient().onPageFinished(background, background.getUrl());
+        assertEquals(R.drawable.edit_delete, icon(stopReload));
     }
 
     @Test

@@ -112,6 +112,8 @@ public class WebFragment extends BaseFragment {
         View parent = super.onCreateView(inflater, container, savedInstanceState);
         // The bindings last until onDestroyView, which releases them through this unbinder.
         unbinder = ButterKnife.bind(this, parent);
+        // The stop/reload button starts as "reload", so a tap before any page start reloads.
+        cancleLoad(false);
         return parent;
     }
 

@@ -22,30 +22,37 @@ public class BrowserWebClient extends WebViewClient {
 
     private UIController mUiController;
 
+    private BrowserView mBrowserView;
+
     private PreferenceManager mPreferenceManager;
 
     /**
-     * The activity must implement UIController, or the cast below throws. The tab itself is not
-     * needed here.
+     * The activity must implement UIController, or the cast below throws.
      */
     public BrowserWebClient(Activity activity, BrowserView browserView) {
         mUiController = (UIController) activity;
+        mBrowserView = browserView;
         mPreferenceManager = new PreferenceManager(activity);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // The top bar's button turns into "stop" while the page loads.
-        mUiController.cancleLoad(true);
+        // The top bar's button turns into "stop" while the page loads; only the shown tab's
+        // page moves the top bar.
+        if (mBrowserView.isShown()) {
+            mUiController.cancleLoad(true);
+        }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Back to "reload", and the top bar shows the finished page's title or address.
-        mUiController.cancleLoad(false);
-        mUiController.updateUrl();
+        if (mBrowserView.isShown()) {
+            mUiController.cancleLoad(false);
+            mUiController.updateUrl();
+        }
     }
 
     /**
