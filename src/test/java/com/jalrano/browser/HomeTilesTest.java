@@ -102,7 +102,7 @@ public class HomeTilesTest extends UserSteps {
     public void tileWithoutPictureShowsCachedFaviconElseTitleIcon() throws Exception {
         HomeBookMarks tile = new HomeBookMarks();
         tile.setTitle("Example");
-        tile.setContentUrl("https://www.example.com/");
+        tile.setContentUrl("www.example.com");
         tile.setIsAdd(false);
         tile.setIsDelete(false);
         tile.setPosition(20);

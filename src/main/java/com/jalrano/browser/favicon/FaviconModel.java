@@ -105,12 +105,13 @@ public class FaviconModel {
     }
 
     /**
-     * The cache file of the url's host, or null when the url has no host (for example an address
-     * typed without a scheme).
+     * The cache file of the url's host, or null when the url has no host. An address without a
+     * scheme is read as the page loads it, over http.
      */
     @Nullable
     private File getFaviconCacheFile(String url) {
-        String host = Uri.parse(url).getHost();
+        Uri uri = Uri.parse(url);
+        String host = (uri.getScheme() != null ? uri : Uri.parse("http://" + url)).getHost();
         if (TextUtils.isEmpty(host)) {
             return null;
         }
