@@ -486,6 +486,9 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     public void updateAdapter() {
         mBMFFragment.updata();
         mHistoryFragment.updata();
+        if (mBMSFragment.isAdded()) {
+            mBMSFragment.update();
+        }
     }
 
     @Override
@@ -659,10 +662,13 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     @Subscribe(sticky = true)
     public synchronized void cleanData(Boolean clean) {
         if (mPreferenceManager.getCleanCacheEnable()) {
-            for (int i = 0; i < mWebFragment.getTabManager().getAllTabs().size(); i++) {
-                BrowserView browserView = mWebFragment.getTabManager().getAllTabs().get(i);
-                browserView.getWebViewManager().clearCache();
+            // One live WebView clears the whole app's cache; a tab back on its home page has
+            // destroyed its own, so the current tab gets a new one then.
+            BrowserView browserView = mWebFragment.getTabManager().getCurrentTab();
+            if (browserView.getWebView() == null) {
+                browserView.initWebview(this);
             }
+            browserView.getWebViewManager().clearCache();
         }
         if (mPreferenceManager.getCleanHistoryEnable()) {
             mPresenter.delteAllHistory();

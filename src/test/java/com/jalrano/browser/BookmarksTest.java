@@ -20,6 +20,8 @@ import com.jalrano.browser.ui.BookmarksSFragment;
 import com.jalrano.browser.ui.WebFragment;
 import com.jalrano.browser.view.ToastWindow;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,15 +64,19 @@ public class BookmarksTest extends UserSteps {
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.edit_btn_container)).getChildAt(0)).setText("News");
         tap(dialog.findViewById(R.id.add_btn));
         assertEquals("News", ((CheckBox) chips.getChildAt(0)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.category_edit_title_editview)).setText("Docs guide");
         check(chips.getChildAt(0));
         check(dialog.findViewById(R.id.category_add_home_check_btn));
         tap(dialog.findViewById(R.id.confim_btn));
 
         assertEquals(2, mStore.getAllFirstBookmarks().size());
-        assertEquals("https://b.example/", mStore.getAllSecondBookmarks(mStore.getTheFirstID("News")).get(0).getUrl());
+        BookMarksSecond filed = mStore.getAllSecondBookmarks(mStore.getTheFirstID("News")).get(0);
+        assertEquals("https://b.example/", filed.getUrl());
+        assertEquals("Docs guide", filed.getTitle());
         List<HomeBookMarks> tiles = new HomeBookmarksPresenter().getAllHomeBook();
         assertEquals(8, tiles.size());
         assertEquals("https://b.example/", tiles.get(0).getContentUrl());
+        assertEquals("Docs guide", tiles.get(0).getTitle());
     }
 
     @Test
@@ -90,13 +96,26 @@ public class BookmarksTest extends UserSteps {
         inner.setTitle("Beta");
         inner.setUrl("https://b.example/");
         mStore.insertSBookmarks(inner);
+        BookMarksSecond gamma = new BookMarksSecond();
+        gamma.setFid(inner.getFid());
+        gamma.setTitle("Gamma");
+        mStore.insertSBookmarks(gamma);
         menu(activity, R.id.menu_collect);
         assertEquals(asList("News", "Alpha"), rows(list, TEXT));
         assertFalse(page.findViewById(R.id.id_empty_view).isShown());
 
         tap(row(list, TEXT, "News"));
         RecyclerView folder = fragment(activity, BookmarksSFragment.class).getView().findViewById(R.id.superRecyclerView);
-        tap(row(folder, TEXT, "Beta"));
+        longPressThen(row(folder, TEXT, "Gamma"), R.id.custom_edit_delete);
+        assertEquals(asList("Beta"), rows(folder, TEXT));
+        longPressThen(row(folder, TEXT, "Beta"), R.id.custom_edit_edit);
+        BookmarksEditActivity rename = launch(BookmarksEditActivity.class, shadowOf(activity).getNextStartedActivity());
+        ((EditText) rename.findViewById(R.id.bookmarks_title)).setText("Beta 2");
+        tap(rename.findViewById(R.id.fragment_setting_toolbar_commit));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertEquals(asList("Beta 2"), rows(folder, TEXT));
+        tap(row(folder, TEXT, "Beta 2"));
         assertEquals("https://b.example/", tab(activity).getWebView().getUrl());
         menu(activity, R.id.menu_collect);
         tap(row(list, TEXT, "Alpha"));
@@ -136,10 +155,11 @@ public class BookmarksTest extends UserSteps {
 
         edit = launch(BookmarksEditActivity.class, editIntent("data_F", renamed));
         check(chip(edit, "News"));
+        ((EditText) edit.findViewById(R.id.bookmarks_title)).setText("Alpha 2b");
         tap(edit.findViewById(R.id.fragment_setting_toolbar_commit));
         assertEquals(2, mStore.getAllFirstBookmarks().size());
         BookMarksSecond moved = mStore.getAllSecondBookmarks(mStore.getTheFirstID("News")).get(0);
-        assertEquals("Alpha 2", moved.getTitle());
+        assertEquals("Alpha 2b", moved.getTitle());
 
         edit = launch(BookmarksEditActivity.class, editIntent("data_S", moved));
         assertTrue(chip(edit, "News").isChecked());

@@ -26,6 +26,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,8 +130,11 @@ public class SettingsTest extends BrowserTestCase {
     }
 
     @Test
-    public void clearDataWithHistoryTickedEmptiesHistoryAndSearchRecords() throws Exception {
-        launch(BrowserActivity.class);
+    public void clearDataWithHistoryAndCacheTickedEmptiesThemWithTheTabOnItsHomePage() throws Exception {
+        BrowserActivity browser = launch(BrowserActivity.class);
+        tab(browser).loadURL("https://example.com/");
+        tap(browser.findViewById(R.id.bottom_home));
+        assertNull(tab(browser).getWebView());
         final HistoryPresenter history = new HistoryPresenter();
         final SearchRecordPresenter records = new SearchRecordPresenter();
         history.insertHistory(new HistoryItem(null, "Example", "https://example.com/", "1"));
@@ -143,8 +147,10 @@ public class SettingsTest extends BrowserTestCase {
         tap(row(list, 4).findViewById(R.id.item_parent_image_back));
         assertEquals(1, history.getAllHistory().size());
         tick(boxes.getChildAt(1));
+        tick(boxes.getChildAt(3));
         assertTrue(new PreferenceManager(settings).getCleanHistoryEnable());
         tap(row(list, 4).findViewById(R.id.item_parent_image_back));
         waitFor(() -> history.getAllHistory().isEmpty() && records.getAllSearch().isEmpty());
+        assertTrue(shadowOf(tab(browser).getWebView()).wasClearCacheCalled());
     }
 }

@@ -161,11 +161,11 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
                         } else {
                             if (!TextUtils.isEmpty(getFloderName())) {
                                 // When a folder is chosen, the entry is deleted and re-inserted as
-                                // a BookMarksSecond under that folder, with its stored title and
-                                // URL copied over.
+                                // a BookMarksSecond under that folder, with the typed title and
+                                // its URL.
                                 mPresenter.deleteFBookmarks(bookMarks);
                                 BookMarksSecond addSecondBookmars = new BookMarksSecond();
-                                addSecondBookmars.setTitle(bookMarks.getTitle());
+                                addSecondBookmars.setTitle(mTitleEdit.getText().toString());
                                 addSecondBookmars.setUrl(bookMarks.getUrl());
                                 addSecondBookmars.setFid(mPresenter.getTheFirstID(getFloderName()));
                                 mPresenter.insertSBookmarks(addSecondBookmars);

@@ -17,8 +17,8 @@ import com.jalrano.browser.database.bookmark.BookMarksPresenter;
 import com.jalrano.browser.view.EmptyRecyclerView;
 
 /**
- * Lists the bookmarks inside one folder. Unlike BookmarksFragment, it loads nothing on resume;
- * entries appear only after update is called with a folder id.
+ * Lists the bookmarks inside one folder. Entries appear once update is called with a folder id;
+ * the list is reloaded from that id on resume.
  */
 public class BookmarksSFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.fragment_setting_toolbar_out)
@@ -32,6 +32,7 @@ public class BookmarksSFragment extends BaseFragment implements View.OnClickList
 
     private BookmarkSAdapter mAdapter;
     private BookMarksPresenter mPresenter ;
+    private Long mId;
 
 
     @Override
@@ -52,6 +53,7 @@ public class BookmarksSFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        update();
     }
 
     @Override
@@ -100,10 +102,20 @@ public class BookmarksSFragment extends BaseFragment implements View.OnClickList
      * nothing.
      */
     public void update(Long id ){
+        mId = id;
         if ( mAdapter != null ){
             mAdapter.clearItems();
             mAdapter.addItems(mPresenter.getAllSecondBookmarks(id));
             mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Reloads the folder that update last showed; does nothing before that.
+     */
+    public void update() {
+        if (mId != null) {
+            update(mId);
         }
     }
 }

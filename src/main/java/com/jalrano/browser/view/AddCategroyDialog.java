@@ -216,14 +216,14 @@ public class AddCategroyDialog extends Dialog implements View.OnClickListener {
                     mark.setPosition(mHPresenter.getAllHomeBook().size() + 1);
                     mark.setBitmap(null);
                     mark.setContentUrl(mBookMarks.getUrl());
-                    mark.setTitle(mBookMarks.getTitle());
+                    mark.setTitle(mTitleEdit.getText().toString());
                     EventBus.getDefault().postSticky(mark);
                 }
                 // 判断是存入到二级目录还是存入到一级目录
                 if(!TextUtils.isEmpty(getFloderName())){
                     mPresenter.deleteFBookmarks(mBookMarks);
                     BookMarksSecond second = new BookMarksSecond();
-                    second.setTitle(mBookMarks.getTitle()); second.setUrl(mBookMarks.getUrl());
+                    second.setTitle(mTitleEdit.getText().toString()); second.setUrl(mBookMarks.getUrl());
                     second.setFid(mPresenter.getTheFirstID(getFloderName()));
                     mPresenter.insertSBookmarks(second);
                 }else {
