@@ -17,6 +17,7 @@ import com.anthonycr.bonsai.CompletableSubscriber;
 import com.anthonycr.bonsai.Single;
 import com.anthonycr.bonsai.SingleAction;
 import com.anthonycr.bonsai.SingleSubscriber;
+import com.jalrano.browser.utils.UrlUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,13 +106,13 @@ public class FaviconModel {
     }
 
     /**
-     * The cache file of the url's host, or null when the url has no host. An address without a
-     * scheme is read as the page loads it, over http.
+     * The cache file of the url's host, or null when the url has no host. The address is read as
+     * the page loads it, so one without a scheme is read over http.
      */
     @Nullable
     private File getFaviconCacheFile(String url) {
-        Uri uri = Uri.parse(url);
-        String host = (uri.getScheme() != null ? uri : Uri.parse("http://" + url)).getHost();
+        String address = UrlUtils.smartUrlFilter(url, false, "");
+        String host = address == null ? null : Uri.parse(address).getHost();
         if (TextUtils.isEmpty(host)) {
             return null;
         }
