@@ -629,10 +629,10 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void skipTheSFragment(SecondBookmarksID bookMark) {
-        // Once the second-level fragment has been added, later events remove the first-level
-        // bookmarks fragment before adding this one again.
+        // Once the second-level fragment has been added, later events remove it before adding
+        // it again.
         if (mBMSFragment.isAdded()) {
-            fragmentManager.beginTransaction().remove(mBMFFragment).commit();
+            fragmentManager.beginTransaction().remove(mBMSFragment).commit();
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.my_fragment_layout, mBMSFragment).show(mBMSFragment).addToBackStack(BookmarksSFragment.class.getSimpleName()).commit();
@@ -640,6 +640,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         // directory contents.
         fragmentManager.executePendingTransactions();
         mBMSFragment.update(bookMark.getmId());
+        // Handled once: a browser started later does not reopen this folder.
+        EventBus.getDefault().removeStickyEvent(bookMark);
     }
 
     /**
@@ -930,9 +932,9 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            // A provider with no row or no DATA column also gives the Uri path.
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
         }
         return result;

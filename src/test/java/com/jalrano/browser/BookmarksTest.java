@@ -18,6 +18,7 @@ import com.jalrano.browser.ui.BookmarksEditActivity;
 import com.jalrano.browser.ui.BookmarksFragment;
 import com.jalrano.browser.ui.BookmarksSFragment;
 import com.jalrano.browser.ui.WebFragment;
+import com.jalrano.browser.view.AddCategroyDialog;
 import com.jalrano.browser.view.ToastWindow;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -77,6 +78,10 @@ public class BookmarksTest extends UserSteps {
         assertEquals(8, tiles.size());
         assertEquals("https://b.example/", tiles.get(0).getContentUrl());
         assertEquals("Docs guide", tiles.get(0).getTitle());
+
+        AddCategroyDialog untitled = new AddCategroyDialog(activity, R.style.dialog);
+        untitled.showTheView(mark("", "https://c.example/", true));
+        assertFalse(untitled.isShowing());
     }
 
     @Test
@@ -104,7 +109,11 @@ public class BookmarksTest extends UserSteps {
         assertEquals(asList("News", "Alpha"), rows(list, TEXT));
         assertFalse(page.findViewById(R.id.id_empty_view).isShown());
 
-        tap(row(list, TEXT, "News"));
+        View folderRow = row(list, TEXT, "News");
+        tap(folderRow);
+        // A second tap before the folder's list covers the row opens it again, keeping the list.
+        tap(folderRow);
+        assertTrue(fragment(activity, BookmarksFragment.class).isAdded());
         RecyclerView folder = fragment(activity, BookmarksSFragment.class).getView().findViewById(R.id.superRecyclerView);
         longPressThen(row(folder, TEXT, "Gamma"), R.id.custom_edit_delete);
         assertEquals(asList("Beta"), rows(folder, TEXT));

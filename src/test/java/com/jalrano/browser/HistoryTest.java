@@ -8,9 +8,12 @@ import com.jalrano.browser.database.history.HistoryPresenter;
 import com.jalrano.browser.ui.HistoryFragment;
 import com.jalrano.browser.ui.WebFragment;
 
+import org.junit.After;
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +25,18 @@ import static org.junit.Assert.assertTrue;
  */
 public class HistoryTest extends UserSteps {
 
+    private final TimeZone mZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(mZone);
+    }
+
     @Test
     public void titledPagesListedNewestFirstAndRowsOpenOrGo() {
+        // A zone where it is now 15:00 or a little later, in the afternoon.
+        int offset = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 11 ? offset - 24 : offset)));
         BrowserActivity activity = launch(BrowserActivity.class);
         open(activity, "https://a.example/", "Alpha");
         open(activity, "https://b.example/", "Beta");
@@ -33,7 +46,7 @@ public class HistoryTest extends UserSteps {
 
         List<HistoryItem> stored = new HistoryPresenter().getAllHistory();
         assertEquals("https://b.example/", stored.get(0).getMUrl());
-        assertTrue(stored.get(0).getMTime().matches("\\d{4}-\\d\\d-\\d\\d .*"));
+        assertTrue(stored.get(0).getMTime(), stored.get(0).getMTime().matches("\\d{4}-\\d\\d-\\d\\d   1[56]:.*"));
 
         menu(activity, R.id.menu_history);
         HistoryFragment history = fragment(activity, HistoryFragment.class);

@@ -13,14 +13,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.anthonycr.bonsai.SingleOnSubscribe;
+import com.jalrano.browser.adapter.HomeBookmarksAdapter;
+import com.jalrano.browser.database.GreenDaoManager;
 import com.jalrano.browser.database.bookmark.BookMarksPresenter;
 import com.jalrano.browser.database.bookmark.HomeBookMarks;
 import com.jalrano.browser.database.bookmark.HomeBookmarksPresenter;
 import com.jalrano.browser.favicon.FaviconModel;
 import com.jalrano.browser.ui.AddHomeBookmarsActivity;
+import com.jalrano.browser.utils.AppScreenMgr;
+import com.jalrano.browser.view.HomeItemView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -28,7 +33,9 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +53,8 @@ public class HomeTilesTest extends UserSteps {
         RecyclerView grid = grid(activity);
         tap((View) row(grid, NAME, "Amazon").getParent());
         assertEquals("https://www.amazon.com/", tab(activity).getWebView().getUrl());
+        // A tile built in code takes a fifth of the screen's width too.
+        assertEquals(AppScreenMgr.getScreenWidth(activity) / 5, new HomeItemView(activity).getLayoutParams().width);
 
         tap(activity.findViewById(R.id.bottom_home));
         ((View) row(grid, NAME, "Youtube").getParent()).performLongClick();
@@ -61,6 +70,12 @@ public class HomeTilesTest extends UserSteps {
         ((ItemTouchHelper.Callback) callback.get(grid.getItemDecorationAt(0))).onMove(grid,
                 grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(2));
         assertEquals(asList("Youtube", "Music Player", "Amazon", "Kaka Keyboard", "Themes", "add"), titles());
+        tap(tab(activity).getHomePage().findViewById(R.id.act_homepage_search));
+        // Read from the table, as the next start reads them.
+        GreenDaoManager.getInstance().getSession().clear();
+        for (HomeBookMarks tile : mStore.getAllHomeBook()) {
+            assertFalse(tile.getIsDelete());
+        }
         tap(activity.findViewById(R.id.act_browser_right_new_tab));
         assertEquals(asList("Youtube", "Music Player", "Amazon", "Kaka Keyboard", "Themes", ""), rows(grid(activity), NAME));
     }
@@ -111,6 +126,16 @@ public class HomeTilesTest extends UserSteps {
         waitFor(() -> logo(grid(activity)) != null);
         Bitmap titleIcon = logo(grid(activity));
         assertNotEquals(Color.RED, titleIcon.getPixel(1, 1));
+        // A holder that shows a tile with a picture before its favicon load ends keeps the picture.
+        HomeBookmarksAdapter adapter = (HomeBookmarksAdapter) grid(activity).getAdapter();
+        RecyclerView.ViewHolder holder = grid(activity).findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(holder, 0);
+        Thread.sleep(300);
+        adapter.onBindViewHolder(holder, 1);
+        ShadowLooper.idleMainLooper();
+        ImageView shown = holder.itemView.findViewById(R.id.home_item_circle_imageView);
+        assertSame(adapter.getDataList().get(1).getBitmap(), ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        adapter.onBindViewHolder(holder, 0);
 
         WebView page = open(activity, "https://www.example.com/news/today", "Example news");
         Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);

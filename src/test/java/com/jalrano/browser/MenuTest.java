@@ -26,14 +26,18 @@ public class MenuTest extends BrowsingTestCase {
         BrowserActivity activity = launch(BrowserActivity.class);
         View incognito = activity.findViewById(R.id.menu_item_incognito_image);
         View noPicture = activity.findViewById(R.id.menu_picture_image);
+        View read = activity.findViewById(R.id.menu_item_read_image);
         press(activity.findViewById(R.id.bottom_menu));
         assertEquals(R.drawable.ic_incognito_no, icon(incognito));
         assertEquals(R.drawable.ic_nopicture_no, icon(noPicture));
+        assertEquals(R.drawable.ic_read_no, icon(read));
         press(activity.findViewById(R.id.menu_incognito));
         menu(activity, R.id.menu_picture);
+        menu(activity, R.id.menu_read);
         press(activity.findViewById(R.id.bottom_menu));
         assertEquals(R.drawable.ic_incognito_yes, icon(incognito));
         assertEquals(R.drawable.ic_nopicture_yes, icon(noPicture));
+        assertEquals(R.drawable.ic_read_yes, icon(read));
         back(activity);
 
         WebView page = openPage(activity);

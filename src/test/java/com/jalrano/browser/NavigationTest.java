@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.jalrano.browser.view.CustomSearchBar;
 import com.jalrano.browser.view.ToastWindow;
 
 import org.junit.Test;
@@ -33,6 +34,9 @@ public class NavigationTest extends BrowsingTestCase {
         press(((RecyclerView) activity.findViewById(R.id.act_homepage_recyclerview)).getChildAt(0));
         press(stopReload);
         assertEquals(R.drawable.edit_delete, icon(stopReload));
+        CustomSearchBar bar = new CustomSearchBar(activity);
+        bar.setText("Deals");
+        assertEquals("Deals", text(bar.findViewById(R.id.act_browser_search_bar_edittext)));
         WebView page = shownPage(activity);
         String home = page.getUrl();
         load(page, home, "Amazon");

@@ -3,9 +3,11 @@ package com.jalrano.browser;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +27,7 @@ import com.jalrano.browser.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -113,6 +116,48 @@ public class RestyleTest extends BrowserTestCase {
         assertFalse(mPrefs.getDiyBackgroundEnable());
         assertEquals(ContextCompat.getColor(activity, R.color.background),
                 ((ColorDrawable) home(activity, R.id.act_homepage_background).getBackground()).getColor());
+    }
+
+    @Test
+    public void pictureFromAProviderWithoutAFilePathClosesItsCursor() throws Exception {
+        final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DISPLAY_NAME});
+        rows.addRow(new Object[]{"photo.png"});
+        ShadowContentResolver.registerProviderInternal("photos.example", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return rows;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        BrowserActivity activity = start();
+        tap(diy(activity, R.id.diy_popup_logo).findViewById(R.id.custom_edit_picture));
+        Intent gallery = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/1")));
+        waitFor(rows::isClosed);
     }
 
     @Test

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.jalrano.browser.browser.BrowserView;
 import com.jalrano.browser.database.searchrecord.SearchRecordItem;
 import com.jalrano.browser.database.searchrecord.SearchRecordPresenter;
+import com.jalrano.browser.eventbus.SearchRecordBus;
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.ui.SearchActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,11 @@ public class SearchTest extends BrowserTestCase {
         assertEquals(GOOGLE + "hello%20world", edit.getText().toString());
         submitByLogo(search, "example.com/page");
         assertLoaded("http://example.com/page");
+
+        // An address posted sticky before a browser starts loads in that browser's first tab.
+        EventBus.getDefault().postSticky("https://sticky.example/");
+        mBrowser = launch(BrowserActivity.class);
+        assertLoaded("https://sticky.example/");
     }
 
     @Test
@@ -132,6 +139,12 @@ public class SearchTest extends BrowserTestCase {
         tap(search.findViewById(R.id.search_record_delete_btn));
         assertRecords(search);
         assertEquals(View.GONE, header.getVisibility());
+
+        // A record posted sticky before the screen opens is stored and listed.
+        closeSearches();
+        EventBus.getDefault().postSticky(new SearchRecordBus("cherry"));
+        search = openSearch(R.id.act_browser_search_bar_edittext);
+        assertRecords(search, "cherry");
     }
 
     /**

@@ -18,6 +18,7 @@ import com.jalrano.browser.database.searchrecord.SearchRecordPresenter;
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.ui.SettingActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -152,5 +153,41 @@ public class SettingsTest extends BrowserTestCase {
         tap(row(list, 4).findViewById(R.id.item_parent_image_back));
         waitFor(() -> history.getAllHistory().isEmpty() && records.getAllSearch().isEmpty());
         assertTrue(shadowOf(tab(browser).getWebView()).wasClearCacheCalled());
+    }
+
+    @Test
+    public void recycledRowsKeepTheirOwnChoicesAfterAFontEventPostedEarlier() {
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        EventBus.getDefault().postSticky(66);
+        PreferenceManager prefs = new PreferenceManager(BrowserApp.getContext());
+        prefs.setAdBlockEnable(true);
+        prefs.setCleanHistoryEnable(true);
+        launch(BrowserActivity.class);
+        HistoryPresenter history = new HistoryPresenter();
+        history.insertHistory(new HistoryItem(null, "Example", "https://example.com/", "1"));
+        SettingActivity settings = launch(SettingActivity.class);
+        RecyclerView list = settings.findViewById(R.id.fragment_setting_recyclerview);
+        RecyclerView.Adapter adapter = list.getAdapter();
+
+        // The anti-hijack row's holder shows the ad-blocking row, then the clear-data row's the
+        // download folder's.
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        assertFalse(prefs.getAntiEnable());
+        RecyclerView.ViewHolder clear = list.findViewHolderForAdapterPosition(4);
+        adapter.onBindViewHolder(clear, 6);
+        clear.itemView.findViewById(R.id.item_parent_image_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, history.getAllHistory().size());
+
+        // The clear-data boxes' holder, with the saved size's box and another ticked, shows the
+        // font sizes: only the saved size's box stays ticked.
+        ViewGroup boxes = (ViewGroup) row(list, 5);
+        tick(boxes.getChildAt(0));
+        tick(boxes.getChildAt(prefs.getTextSize()));
+        tap(row(list, 7));
+        adapter.onBindViewHolder(list.getChildViewHolder(boxes), 8);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i == prefs.getTextSize(), ((CheckBox) boxes.getChildAt(i)).isChecked());
+        }
     }
 }

@@ -51,7 +51,10 @@ public class AddHomeBookAdapter extends BaseAbstractAdapter<HomeItem> {
         @Override
         public void onClick(View v) {
             // Posted sticky, so a subscriber that registers after the tap still receives the item.
-            EventBus.getDefault().postSticky(mDataList.get(getAdapterPosition()));
+            // A row being updated or removed has no position, and the tap is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                EventBus.getDefault().postSticky(mDataList.get(getAdapterPosition()));
+            }
         }
     }
 }

@@ -64,9 +64,9 @@ public class BookmarkFAdapter extends BaseAbstractAdapter<BookMarks> {
 
         @Override
         public void bindViewData(BookMarks data) {
-            // Rows are recycled, so the arrow and icon are set on every bind. Files show the arrow
-            // and file icon; folders hide the arrow.
-            mGoImageView.setVisibility(data.getIsFile() ? View.VISIBLE : View.GONE);
+            // Rows are recycled, so the arrow and icon are set on every bind. Folders show the
+            // arrow that opens them; files hide it.
+            mGoImageView.setVisibility(data.getIsFile() ? View.GONE : View.VISIBLE);
             mLogoImageView.setImageResource(data.getIsFile() ?
                     R.drawable.ic_bookmark_file : R.drawable.ic_bookmark_folder);
             mContentTextView.setText(data.getTitle());

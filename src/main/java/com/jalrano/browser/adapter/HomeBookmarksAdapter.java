@@ -50,10 +50,10 @@ public class HomeBookmarksAdapter extends BaseAbstractAdapter<HomeBookMarks> imp
     private FaviconModel mFaviconModel;
     private ItemTouchHelper mItemTouchHelper;
     /**
-     * In-flight favicon loads, keyed by content URL. A rebind for the same URL cancels the earlier
-     * load before starting a new one.
+     * In-flight favicon loads, keyed by the tile holder. A rebind of the holder, to any row,
+     * cancels its earlier load before starting a new one.
      */
-    private final Map<String, Subscription> mFaviconFetchSubscriptions = new ConcurrentHashMap<>();
+    private final Map<HomeBookmarksViewHolder, Subscription> mFaviconFetchSubscriptions = new ConcurrentHashMap<>();
 
 
     public HomeBookmarksAdapter(Context context, ItemTouchHelper helper) {
@@ -156,7 +156,7 @@ public class HomeBookmarksAdapter extends BaseAbstractAdapter<HomeBookMarks> imp
         }
         mPresenter.deleteAll();
         mPresenter.addAll(getDataList());
-        notifyItemRangeRemoved(0, getDataList().size());
+        notifyDataSetChanged();
     }
 
     class HomeBookmarksViewHolder extends BaseViewHolder<HomeBookMarks> implements OnDragVHListener
@@ -191,11 +191,10 @@ public class HomeBookmarksAdapter extends BaseAbstractAdapter<HomeBookMarks> imp
             // With no stored bitmap, the favicon is loaded on the io scheduler and delivered on
             // the main thread. Otherwise the stored bitmap is shown and written to the favicon
             // cache in the background.
+            // A recycled holder can bind another row; the older load is dropped so two results
+            // don't both set this view.
+            SubscriptionUtils.safeUnsubscribe(mFaviconFetchSubscriptions.remove(this));
             if (data.getBitmap() == null) {
-                Subscription oldSubscription = mFaviconFetchSubscriptions.get(data.getContentUrl());
-                // A recycled holder can bind the same URL again; the older load is dropped so two
-                // results don't both set this view.
-                SubscriptionUtils.safeUnsubscribe(oldSubscription);
                 Subscription faviconSubscription = mFaviconModel.faviconForUrl(data.getContentUrl(), data.getTitle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.main())
@@ -204,11 +203,11 @@ public class HomeBookmarksAdapter extends BaseAbstractAdapter<HomeBookMarks> imp
                             public void onItem(@Nullable Bitmap item) {
                                 // Removing the entry on delivery keeps the map limited to loads
                                 // that are still pending.
-                                mFaviconFetchSubscriptions.remove(data.getContentUrl());
+                                mFaviconFetchSubscriptions.remove(HomeBookmarksViewHolder.this);
                                 HitemView.setImageLogo(item);
                             }
                         });
-                mFaviconFetchSubscriptions.put(data.getContentUrl(), faviconSubscription);
+                mFaviconFetchSubscriptions.put(this, faviconSubscription);
             } else {
                 HitemView.setImageLogo(data.getBitmap());
                 mFaviconModel.cacheFaviconForUrl(data.getBitmap(), data.getContentUrl())

@@ -84,6 +84,8 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
         // Only checkbox groups get here, and only positions 0, 1 and 3 have their checked state
         // set from preferences.
         if (groupHolder.mCheckBox.getVisibility() == View.VISIBLE) {
+            // A recycled holder still has the listener of the group it showed before.
+            groupHolder.mCheckBox.setOnCheckedChangeListener(null);
             if (groupPosition == 0) {
                 groupHolder.mCheckBox.setChecked(mPreferenceManager.getAdBlockEnable());
             }
@@ -127,6 +129,7 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
             }
             if (groupPosition == 5) {
                 groupHolder.mBackView.setImageResource(R.drawable.fragment_settign_toolbar_btn_back);
+                groupHolder.mBackView.setOnClickListener(null);
             }
             if (groupPosition == 2) {
                 groupHolder.mBackView.setVisibility(View.GONE);
@@ -214,6 +217,9 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
                         }
                     }
                 });
+                // A recycled child may hold checked clean-data boxes; only the saved size's box
+                // is checked below.
+                view.setChecked(false);
             }
             // Checking the saved size's box fires the listener above when the box was unchecked,
             // which saves the same size and posts 66 again.

@@ -32,17 +32,16 @@ public class AssetsAdBlocker implements AdBlocker {
 
     /**
      * Nothing is read until the returned Completable is subscribed; until then isAd returns false
-     * for every URL. Read errors are printed, not passed on.
+     * for every URL. Read errors are printed and passed on to the subscriber.
      */
     private Completable loadHostsFile() {
         return Completable.create(new CompletableAction() {
 
             @Override
             public void onSubscribe(@NonNull CompletableSubscriber subscriber) {
-                try {
-                    final AssetManager asset = mContext.getAssets();
-                    final BufferedReader reader =
-                            new BufferedReader(new InputStreamReader(asset.open("hosts.txt")));
+                final AssetManager asset = mContext.getAssets();
+                try (BufferedReader reader =
+                             new BufferedReader(new InputStreamReader(asset.open("hosts.txt")))) {
 
 
                     final StringBuilder lineBuilder = new StringBuilder();
@@ -60,8 +59,10 @@ public class AssetsAdBlocker implements AdBlocker {
                     // Hosts are collected first and added in one step, so a read failure part-way
                     // through adds none of them.
                     blockedDomainsList.addAll(domains);
+                    subscriber.onComplete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         });

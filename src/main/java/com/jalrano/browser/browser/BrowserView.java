@@ -334,7 +334,7 @@ public class BrowserView implements View.OnClickListener {
                 }
                 flag = true;
             } else {
-                isHomePage = false;
+                isHomePage = true;
             }
         }
         return flag;
@@ -366,7 +366,7 @@ public class BrowserView implements View.OnClickListener {
     public void updateAdapter() {
         mHomeAdapter.clearItems();
         mHomeAdapter.addItems(mPresenter.getAllHomeBook());
-        mHomeAdapter.notifyItemRangeRemoved(0, mHomeAdapter.getDataList().size());
+        mHomeAdapter.notifyDataSetChanged();
     }
 
     public synchronized void stopLoading() {
@@ -406,12 +406,12 @@ public class BrowserView implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_homepage_search:
-                mHomeAdapter.setNoEditMode();
                 Intent mIntent = new Intent(mActivity, SearchActivity.class);
                 // The result comes back to the activity's onActivityResult with request code 22.
                 mActivity.startActivityForResult(mIntent, 22);
                 mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 if (getEdit()) {
+                    mHomeAdapter.setNoEditMode();
                     setAllNoDelete();
                 }
                 break;

@@ -21,6 +21,7 @@ import com.jalrano.browser.utils.L;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * 标签控制器
@@ -154,12 +155,16 @@ public class TabsManager {
                 Bundle savedState = FileUtils.readBundleFromStorage((Application) BrowserApp.getContext(), BUNDLE_STORAGE);
                 if (savedState != null) {
                     Set<String> keys = savedState.keySet();
-                    // Bundles are emitted in keySet order; the numeric suffix is not used to sort
-                    // them.
+                    // Bundles are emitted in the order of their keys' numeric suffix, the tabs'
+                    // order when saved.
+                    TreeMap<Integer, Bundle> tabs = new TreeMap<>();
                     for (String key : keys) {
                         if (key.startsWith(BUNDLE_KEY)) {
-                            subscriber.onNext(savedState.getBundle(key));
+                            tabs.put(Integer.valueOf(key.substring(BUNDLE_KEY.length())), savedState.getBundle(key));
                         }
+                    }
+                    for (Bundle tab : tabs.values()) {
+                        subscriber.onNext(tab);
                     }
                 }
                 // The file is deleted after reading, so a saved session is restored at most once.

@@ -75,13 +75,14 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        // Registered here and unregistered in onDestroy. With sticky subscribers, the latest
-        // sticky event of each type is delivered on registration.
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initView();
         initListern();
         getData();
+        // Registered here, once the views, adapter and presenters exist, and unregistered in
+        // onDestroy. With sticky subscribers, the latest sticky event of each type is delivered on
+        // registration.
+        EventBus.getDefault().register(this);
     }
 
     private void initListern() {
@@ -187,6 +188,13 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return bitmap;
     }
@@ -211,6 +219,7 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
             mSearchPresenter.insertSearch(newSearch(bus.getUrl()));
             mAdapter.clearItems();
             mAdapter.addItems(mSearchPresenter.getAllSearch());
+            showTheDelete();
         }
     }
 

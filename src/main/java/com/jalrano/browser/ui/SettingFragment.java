@@ -54,9 +54,6 @@ public class SettingFragment extends BaseFragment implements OnRecyclerViewListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate and unregistered in onDestroy. Sticky events posted before
-        // registration still arrive here.
-        EventBus.getDefault().register(this);
         manager = new PreferenceManager(getContext());
         linearLayoutManager = new LinearLayoutManager(getActivity());
         mDatas = new ArrayList<>();
@@ -90,6 +87,11 @@ public class SettingFragment extends BaseFragment implements OnRecyclerViewListe
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        // Registered on the first resume, once the list and its adapter exist, and unregistered in
+        // onDestroy. Sticky events posted before registration still arrive here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**

@@ -39,7 +39,7 @@ import solid.ren.skinlibrary.SkinConfig;
 
 /**
  * Hosts the tab set, shows either the current tab's home page or its web view, and drives the top
- * search bar. It is registered on the default EventBus from onCreate to onDestroy.
+ * search bar. It is registered on the default EventBus from onCreateView to onDestroy.
  */
 public class WebFragment extends BaseFragment {
     /**
@@ -98,7 +98,6 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         mHPresenter = new HomeBookmarksPresenter();
         mUiController = (UIController) getContext();
         // A tab is opened and index 0 selected before any view exists; onResume then shows that
@@ -114,6 +113,8 @@ public class WebFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, parent);
         // The stop/reload button starts as "reload", so a tap before any page start reloads.
         cancleLoad(false);
+        // Registered once a tab exists and the views are bound, as the sticky handlers need both.
+        EventBus.getDefault().register(this);
         return parent;
     }
 
@@ -200,6 +201,8 @@ public class WebFragment extends BaseFragment {
         for (BrowserView browserView : getTabManager().getAllTabs()) {
             browserView.updateAdapter();
         }
+        // Added once: a web fragment made later does not add this tile again.
+        EventBus.getDefault().removeStickyEvent(book);
     }
 
     private void loadMessage(String message) {

@@ -281,7 +281,10 @@ public class AddCategroyDialog extends Dialog implements View.OnClickListener {
             if(!TextUtils.isEmpty(mBookMarks.getTitle())){
                 show();
             }
-            mTitleEdit.setText(mBookMarks.getTitle());
+            // The title field exists only once the dialog has been shown.
+            if (mTitleEdit != null) {
+                mTitleEdit.setText(mBookMarks.getTitle());
+            }
         }
     }
 

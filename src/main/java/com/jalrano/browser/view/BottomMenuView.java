@@ -128,11 +128,10 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 
     //隐藏菜单动画
     public void hide() {
-        // Visibility is set first, so the view is already GONE when the hide animation is
-        // attached.
-        setVisibility(GONE);
+        // The hide animation is attached first, so it still plays once the view is GONE.
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_menu_hide);
         setAnimation(animation);
+        setVisibility(GONE);
     }
 
     //根据实际情况刷新View
@@ -215,6 +214,14 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 break;
             case R.id.menu_incognito:
                 setIncognito();
+                break;
+            case R.id.menu_read://阅读模式
+                // Only the preference flips here; the icon changes the next time show() runs.
+                if (mManager.getReadingModeEnable()) {
+                    mManager.setReadingModeEnable(false);
+                } else {
+                    mManager.setReadingModeEnable(true);
+                }
                 break;
             default:
                 break;

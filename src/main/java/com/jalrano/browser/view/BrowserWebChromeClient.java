@@ -59,7 +59,7 @@ public class BrowserWebChromeClient extends WebChromeClient {
         }
         if (null != view && view.getUrl() != null) {
             //存储历史记录
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
             String date = simpleDateFormat.format(new Date());
             HistoryItem historyItem = new HistoryItem();
             historyItem.setMTitle(title);

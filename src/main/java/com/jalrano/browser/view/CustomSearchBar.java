@@ -3,8 +3,8 @@ package com.jalrano.browser.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrano.browser.R;
@@ -13,7 +13,7 @@ import com.jalrano.browser.R;
  * @Package com.jalrano.browser.view
  * @Description: 抽取重复的过多布局，封装在自定义控件里
  */
-public class CustomSearchBar extends View {
+public class CustomSearchBar extends RelativeLayout {
 
     private TextView mSearchBarEditText;
     private ImageView mSearchBarImageView;//展示网站Icon
@@ -35,7 +35,7 @@ public class CustomSearchBar extends View {
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.activity_browser_search_bar, null);
+        inflater.inflate(R.layout.activity_browser_search_bar, this);
         mSearchBarEditText = findViewById(R.id.act_browser_search_bar_edittext);
         mSearchBarImageView = findViewById(R.id.act_browser_search_bar_image);
         mSearchBarImageBack = findViewById(R.id.act_browser_search_bar_image_back);

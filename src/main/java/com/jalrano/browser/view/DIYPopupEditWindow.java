@@ -25,7 +25,7 @@ public class DIYPopupEditWindow extends Dialog {
     }
 
     public DIYPopupEditWindow(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.DIYEditDialog);
+        super(context, themeResId);
     }
 
     @Override

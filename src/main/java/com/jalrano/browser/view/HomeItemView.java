@@ -32,7 +32,10 @@ public class HomeItemView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         initView(context);
         int screenWidth = AppScreenMgr.getScreenWidth(context);
-        ViewGroup.LayoutParams layoutParams =new ViewGroup.LayoutParams(context,attrs);
+        // Built in code there are no attributes to read the height from, so it wraps its content.
+        ViewGroup.LayoutParams layoutParams = attrs == null
+                ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                : new ViewGroup.LayoutParams(context,attrs);
         // Each cell is one fifth of the screen width. For example, 1080 px gives 216 px.
         layoutParams.width= screenWidth / 5;
         setLayoutParams(layoutParams);
