@@ -56,13 +56,13 @@ import com.jalrano.browser.ui.HistoryFragment;
 import com.jalrano.browser.ui.MetaUtils;
 import com.jalrano.browser.ui.SettingActivity;
 import com.jalrano.browser.ui.WebFragment;
-import com.jalrano.browser.utils.AppDavikActivityMgr;
+import com.jalrano.browser.utils.AppDalvikActivityMgr;
 import com.jalrano.browser.utils.AppExit2Back;
 import com.jalrano.browser.utils.AppScreenMgr;
 import com.jalrano.browser.utils.BitmapUtils;
 import com.jalrano.browser.utils.Utils;
 import com.jalrano.browser.utils.WebViewManager;
-import com.jalrano.browser.view.AddCategroyDialog;
+import com.jalrano.browser.view.AddCategoryDialog;
 import com.jalrano.browser.view.BitmapCache;
 import com.jalrano.browser.view.BottomMenuView;
 import com.jalrano.browser.view.DIYPopupWindow;
@@ -149,7 +149,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
 
     private BookmarkAdapter adapter;
 
-    private AddCategroyDialog mDialog;
+    private AddCategoryDialog mDialog;
     private DIYPopupWindow mDIYPopupWindow;
 
     @Override
@@ -160,7 +160,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         //register
         EventBus.getDefault().register(this);
-        AppDavikActivityMgr.getScreenManager().addActivity(this);
+        AppDalvikActivityMgr.getScreenManager().addActivity(this);
         //init
         initView();
         initListern();
@@ -284,7 +284,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
                 closeBottom();
                 break;
             case R.id.bottom_quit:
-                AppDavikActivityMgr.getScreenManager().removeAllActivity();
+                AppDalvikActivityMgr.getScreenManager().removeAllActivity();
                 break;
             case R.id.bottom_left:
 
@@ -737,7 +737,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         mRightRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRightRecycler.setAdapter(adapter);
 
-        mDialog = new AddCategroyDialog(this, R.style.dialog);
+        mDialog = new AddCategoryDialog(this, R.style.dialog);
         mDIYPopupWindow = new DIYPopupWindow(this);
 
         // A null parent means these layouts get no layout params from the XML, which is why

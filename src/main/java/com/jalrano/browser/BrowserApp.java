@@ -8,7 +8,7 @@ import com.jalrano.browser.adblock.AssetsAdBlocker;
 import com.jalrano.browser.database.GreenDaoManager;
 
 import solid.ren.skinlibrary.SkinConfig;
-import solid.ren.skinlibrary.attr.DeawableRight;
+import solid.ren.skinlibrary.attr.DrawableRight;
 import solid.ren.skinlibrary.attr.SrcAttr;
 import solid.ren.skinlibrary.attr.base.TextcolorAttr;
 import solid.ren.skinlibrary.loader.SkinManager;
@@ -27,7 +27,7 @@ public class BrowserApp extends Application {
         sContext = getApplicationContext();
         GreenDaoManager.getInstance();
         SkinConfig.addSupportAttr("src", new SrcAttr());
-        SkinConfig.addSupportAttr("drawableRight", new DeawableRight());
+        SkinConfig.addSupportAttr("drawableRight", new DrawableRight());
         SkinConfig.addSupportAttr("textColor", new TextcolorAttr());
         SkinManager.getInstance().init(this);
         sAdBlocker = new AssetsAdBlocker(this);

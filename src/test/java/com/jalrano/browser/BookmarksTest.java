@@ -18,7 +18,7 @@ import com.jalrano.browser.ui.BookmarksEditActivity;
 import com.jalrano.browser.ui.BookmarksFragment;
 import com.jalrano.browser.ui.BookmarksSFragment;
 import com.jalrano.browser.ui.WebFragment;
-import com.jalrano.browser.view.AddCategroyDialog;
+import com.jalrano.browser.view.AddCategoryDialog;
 import com.jalrano.browser.view.ToastWindow;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -79,7 +79,7 @@ public class BookmarksTest extends UserSteps {
         assertEquals("https://b.example/", tiles.get(0).getContentUrl());
         assertEquals("Docs guide", tiles.get(0).getTitle());
 
-        AddCategroyDialog untitled = new AddCategroyDialog(activity, R.style.dialog);
+        AddCategoryDialog untitled = new AddCategoryDialog(activity, R.style.dialog);
         untitled.showTheView(mark("", "https://c.example/", true));
         assertFalse(untitled.isShowing());
     }

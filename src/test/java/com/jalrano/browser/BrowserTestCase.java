@@ -11,7 +11,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.jalrano.browser.browser.BrowserView;
 import com.jalrano.browser.database.GreenDaoManager;
 import com.jalrano.browser.ui.WebFragment;
-import com.jalrano.browser.utils.AppDavikActivityMgr;
+import com.jalrano.browser.utils.AppDalvikActivityMgr;
 import com.jalrano.browser.utils.AppExit2Back;
 import com.jalrano.browser.view.BitmapCache;
 import com.jalrano.browser.view.ToastWindow;
@@ -133,7 +133,7 @@ public abstract class BrowserTestCase {
         reset(ToastWindow.class, "instance", null);
         reset(BitmapCache.class, "instance", null);
         reset(SkinManager.class, "sInstance", null);
-        reset(AppDavikActivityMgr.class, "sInstance", null);
+        reset(AppDalvikActivityMgr.class, "sInstance", null);
         reset(PermissionsManager.class, "sInstance", null);
         reset(AppExit2Back.class, "isExit", false);
     }

@@ -13,7 +13,7 @@ import com.jalrano.browser.R;
 import com.jalrano.browser.controller.UIController;
 import com.jalrano.browser.database.bookmark.BookMarks;
 import com.jalrano.browser.eventbus.SecondBookmarksID;
-import com.jalrano.browser.view.CustomEditPopupWindpow;
+import com.jalrano.browser.view.CustomEditPopupWindow;
 import com.jalrano.browser.view.ToastWindow;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BookmarkFAdapter extends BaseAbstractAdapter<BookMarks> {
 
     private UIController mController;
-    private CustomEditPopupWindpow mWindow;
+    private CustomEditPopupWindow mWindow;
 
     public BookmarkFAdapter(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class BookmarkFAdapter extends BaseAbstractAdapter<BookMarks> {
         mController = (UIController) context;
         // One popup is shared by every row's long-press, so editing a second row replaces the data
         // shown in it.
-        mWindow = new CustomEditPopupWindpow(mContext);
+        mWindow = new CustomEditPopupWindow(mContext);
     }
 
     @Override

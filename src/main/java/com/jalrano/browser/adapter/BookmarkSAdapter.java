@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.jalrano.browser.R;
 import com.jalrano.browser.database.bookmark.BookMarksSecond;
-import com.jalrano.browser.view.CustomEditPopupWindpow;
+import com.jalrano.browser.view.CustomEditPopupWindow;
 import com.jalrano.browser.view.ToastWindow;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,12 +21,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BookmarkSAdapter extends BaseAbstractAdapter<BookMarksSecond> {
 
-    private CustomEditPopupWindpow mWindow;
+    private CustomEditPopupWindow mWindow;
 
     public BookmarkSAdapter(Context context) {
         super(context);
         // One popup is shared by all rows' long-press edits.
-        mWindow = new CustomEditPopupWindpow(mContext);
+        mWindow = new CustomEditPopupWindow(mContext);
     }
 
     @Override

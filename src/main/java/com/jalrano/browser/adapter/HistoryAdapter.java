@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.jalrano.browser.R;
 import com.jalrano.browser.database.history.HistoryItem;
-import com.jalrano.browser.view.CustomEditPopupWindpow;
+import com.jalrano.browser.view.CustomEditPopupWindow;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,12 +21,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HistoryAdapter extends BaseAbstractAdapter<HistoryItem> {
 
-    private CustomEditPopupWindpow mWindow;
+    private CustomEditPopupWindow mWindow;
 
     public HistoryAdapter(Context context) {
         super(context);
         // One popup is shared by all rows' long presses; the context must implement UIController.
-        mWindow = new CustomEditPopupWindpow(mContext);
+        mWindow = new CustomEditPopupWindow(mContext);
     }
 
     @Override

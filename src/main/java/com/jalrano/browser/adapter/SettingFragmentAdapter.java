@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.jalrano.browser.R;
-import com.jalrano.browser.item.SettingAdapterExpandleItem;
+import com.jalrano.browser.item.SettingAdapterExpandableItem;
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.view.FlowLayout;
 
@@ -22,11 +22,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Expandable settings list with SettingAdapterExpandleItem groups and String children. Behaviour
+ * Expandable settings list with SettingAdapterExpandableItem groups and String children. Behaviour
  * is tied to fixed group positions: 0 ad block, 1 anti, 2 back button hidden, 3 Wi-Fi-only
  * download, 4 clean data, 5 back icon, 6 font size.
  */
-public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapterExpandleItem, String, SettingFragmentAdapter.SettingExpandViewHolder> {
+public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapterExpandableItem, String, SettingFragmentAdapter.SettingExpandViewHolder> {
 
     private Context mContext;
     private List mDatas;
@@ -75,7 +75,7 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
     }
 
     @Override
-    public void onBindGroupHolder(final SettingExpandViewHolder groupHolder, int position, final int groupPosition, final SettingAdapterExpandleItem dataEntrety) {
+    public void onBindGroupHolder(final SettingExpandViewHolder groupHolder, int position, final int groupPosition, final SettingAdapterExpandableItem dataEntrety) {
 
         // The group type decides which single control is visible; the checks below rely on that
         // visibility.

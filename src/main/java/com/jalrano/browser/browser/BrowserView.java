@@ -37,7 +37,7 @@ import com.jalrano.browser.utils.L;
 import com.jalrano.browser.utils.Utils;
 import com.jalrano.browser.utils.WebViewManager;
 import com.jalrano.browser.view.BitmapCache;
-import com.jalrano.browser.view.BrowserDownloadListern;
+import com.jalrano.browser.view.BrowserDownloadListener;
 import com.jalrano.browser.view.BrowserWebChromeClient;
 import com.jalrano.browser.view.BrowserWebClient;
 import com.jalrano.browser.view.ItemTouchHelperCallback;
@@ -170,7 +170,7 @@ public class BrowserView implements View.OnClickListener {
         BrowserWebChromeClient chrome = new BrowserWebChromeClient(activity , this);
         mWebView.setWebViewClient(client);
         mWebView.setWebChromeClient(chrome);
-        mWebView.setDownloadListener(new BrowserDownloadListern(activity));
+        mWebView.setDownloadListener(new BrowserDownloadListener(activity));
         mWebView.setOnTouchListener(new TouchListener());
 
         initializeSettings(mWebView);

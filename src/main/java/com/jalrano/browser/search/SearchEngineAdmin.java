@@ -12,7 +12,7 @@ import android.content.Context;
 
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.search.engine.Aol;
-import com.jalrano.browser.search.engine.DuclkSearch;
+import com.jalrano.browser.search.engine.DuckSearch;
 import com.jalrano.browser.search.engine.QuoraSearch;
 import com.jalrano.browser.search.engine.ShenmaSearch;
 import com.jalrano.browser.search.engine.SoSearch;
@@ -54,7 +54,7 @@ public class SearchEngineAdmin {
         result.add(new SoSearch());
         result.add(new Aol());
         result.add(new QuoraSearch());
-        result.add(new DuclkSearch());
+        result.add(new DuckSearch());
         return result;
     }
     
@@ -97,7 +97,7 @@ public class SearchEngineAdmin {
                 mCurrentSearch = new QuoraSearch();
                 break;
             case 11:
-                mCurrentSearch = new DuclkSearch();
+                mCurrentSearch = new DuckSearch();
                 break;
             default:
                 // Reached for -1 (nothing saved yet) or any unknown number. A CHANNEL_NAME
@@ -139,7 +139,7 @@ public class SearchEngineAdmin {
             return 9;
         } else if (engine instanceof QuoraSearch) {
             return 10;
-        } else if (engine instanceof DuclkSearch) {
+        } else if (engine instanceof DuckSearch) {
             return 11;
         }
         // Engines outside the known set get -1, which matches no list index.
@@ -173,7 +173,7 @@ public class SearchEngineAdmin {
             count = 9;
         } else if (engine instanceof QuoraSearch) {
             count = 10;
-        } else if (engine instanceof DuclkSearch) {
+        } else if (engine instanceof DuckSearch) {
             count = 11;
         }
         mManager.setSearchChoose(count);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.jalrano.browser.R;
 import com.jalrano.browser.adapter.SettingFragmentAdapter;
-import com.jalrano.browser.item.SettingAdapterExpandleItem;
+import com.jalrano.browser.item.SettingAdapterExpandableItem;
 import com.jalrano.browser.preference.PreferenceManager;
 import com.jalrano.browser.view.DownloadLocationDialog;
 import com.jalrano.browser.view.ToastWindow;
@@ -98,13 +98,13 @@ public class SettingFragment extends BaseFragment implements OnRecyclerViewListe
      * 初始化数据
      */
     private void initDatas() {
-        SettingAdapterExpandleItem intercept = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_intercept_ads), 2);
-        SettingAdapterExpandleItem anti = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_anti), 2);
-        SettingAdapterExpandleItem online = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_online_feedback), 0);
-        SettingAdapterExpandleItem wifi = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_clear_wifi_download), 2);
-        SettingAdapterExpandleItem clear = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_clear_data), 0);
-        SettingAdapterExpandleItem director = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_clear_download_director), 0);
-        SettingAdapterExpandleItem font = new SettingAdapterExpandleItem(getActivity().getString(R.string.act_setting_font_size), 1);
+        SettingAdapterExpandableItem intercept = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_intercept_ads), 2);
+        SettingAdapterExpandableItem anti = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_anti), 2);
+        SettingAdapterExpandableItem online = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_online_feedback), 0);
+        SettingAdapterExpandableItem wifi = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_wifi_download), 2);
+        SettingAdapterExpandableItem clear = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_data), 0);
+        SettingAdapterExpandableItem director = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_download_director), 0);
+        SettingAdapterExpandableItem font = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_font_size), 1);
         List<String> clearList = new ArrayList<>();
         clearList.add("clear");
         List<String> fontList = new ArrayList<>();

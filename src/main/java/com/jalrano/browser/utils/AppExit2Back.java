@@ -36,7 +36,7 @@ public class AppExit2Back {
                 }
             },time);
         }else {
-            AppDavikActivityMgr.getScreenManager().removeAllActivity();
+            AppDalvikActivityMgr.getScreenManager().removeAllActivity();
         }
         return isExit;
     }

@@ -11,7 +11,7 @@ import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 /**
  * 设置右部drawable
  */
-public class DeawableRight extends SkinAttr {
+public class DrawableRight extends SkinAttr {
     /**
      * Nothing is applied for the normal skin.
      */

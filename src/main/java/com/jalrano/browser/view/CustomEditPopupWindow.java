@@ -27,7 +27,7 @@ import com.jalrano.browser.utils.AppScreenMgr;
  * @Package com.jalrano.browser.view
  * @Description: 书签或者历史记录长按后的编辑事件
  */
-public class CustomEditPopupWindpow extends PopupWindow implements View.OnClickListener {
+public class CustomEditPopupWindow extends PopupWindow implements View.OnClickListener {
 
     private Context mContext;
     private Button mOpen;//后台打开
@@ -41,11 +41,11 @@ public class CustomEditPopupWindpow extends PopupWindow implements View.OnClickL
     private BookMarksPresenter mBookMarksPresenter;
     private HistoryPresenter mHistoryPresenter;
 
-    public CustomEditPopupWindpow(Context context) {
+    public CustomEditPopupWindow(Context context) {
         this(context, null);
     }
 
-    public CustomEditPopupWindpow(Context context, AttributeSet attrs) {
+    public CustomEditPopupWindow(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -53,7 +53,7 @@ public class CustomEditPopupWindpow extends PopupWindow implements View.OnClickL
      * The context must implement UIController. Views are inflated before listeners are attached,
      * so the order of the init calls matters.
      */
-    public CustomEditPopupWindpow(Context context, AttributeSet attrs, int defStyleAttr) {
+    public CustomEditPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         this.mController = (UIController) context;

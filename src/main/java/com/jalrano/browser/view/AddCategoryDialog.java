@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  *     desc  :自定义BookMark的dialog
  * </pre>
  */
-public class AddCategroyDialog extends Dialog implements View.OnClickListener {
+public class AddCategoryDialog extends Dialog implements View.OnClickListener {
 
     private Context mContext;
 
@@ -67,21 +67,21 @@ public class AddCategroyDialog extends Dialog implements View.OnClickListener {
     private List<BookMarks> allFolder = new ArrayList<>();
 
 
-    public AddCategroyDialog(@NonNull Context context) {
+    public AddCategoryDialog(@NonNull Context context) {
         super(context);
         this.mContext = context;
         mPresenter = new BookMarksPresenter();
         mHPresenter = new HomeBookmarksPresenter();
     }
 
-    public AddCategroyDialog(@NonNull Context context, @StyleRes int themeResId) {
+    public AddCategoryDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         this.mContext = context;
         mPresenter = new BookMarksPresenter();
         mHPresenter = new HomeBookmarksPresenter();
     }
 
-    public AddCategroyDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+    public AddCategoryDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mContext = context;
         mPresenter = new BookMarksPresenter();

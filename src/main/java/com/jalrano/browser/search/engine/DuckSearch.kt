@@ -5,6 +5,6 @@ import acr.browser.lightning.search.engine.BaseSearchEngine
 /**
  * The /html/ path is used, with the query filling the trailing q= parameter.
  */
-class DuclkSearch : BaseSearchEngine(
+class DuckSearch : BaseSearchEngine(
     "duck.png",
     "https://duckduckgo.com/html/?q=")

@@ -4,11 +4,11 @@ package com.jalrano.browser.item;
  * A group row of the settings list: its title and its type (0 image button, 1 size text, any other
  * value a checkbox; see SettingFragmentAdapter).
  */
-public class SettingAdapterExpandleItem {
+public class SettingAdapterExpandableItem {
     private String mTitle;
     private int mType;
 
-    public SettingAdapterExpandleItem(String title, int type) {
+    public SettingAdapterExpandableItem(String title, int type) {
         mTitle = title;
         mType = type;
     }

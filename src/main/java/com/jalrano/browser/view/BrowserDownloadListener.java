@@ -18,7 +18,7 @@ import com.jalrano.browser.utils.DownloadHandler;
  * @Package com.jalrano.browser.view
  * @Description: webview的下载监听器
  */
-public class BrowserDownloadListern implements DownloadListener {
+public class BrowserDownloadListener implements DownloadListener {
 
     private Context mContext;
 
@@ -86,7 +86,7 @@ public class BrowserDownloadListern implements DownloadListener {
     /**
      * onDownloadStart casts this context to Activity, so it must be one.
      */
-    public BrowserDownloadListern(Context context) {
+    public BrowserDownloadListener(Context context) {
         this.mContext = context;
         mDownloadHandler = new DownloadHandler();
         mPreferenceManager = new PreferenceManager(context);

@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * Keeps the activities added to it, so that quitting can finish them all.
  */
-public class AppDavikActivityMgr {
+public class AppDalvikActivityMgr {
 
-    private static AppDavikActivityMgr sInstance;
+    private static AppDalvikActivityMgr sInstance;
 
     private final List<Activity> mActivities = new ArrayList<>();
 
-    private AppDavikActivityMgr() {}
+    private AppDalvikActivityMgr() {}
 
-    public static synchronized AppDavikActivityMgr getScreenManager() {
+    public static synchronized AppDalvikActivityMgr getScreenManager() {
         if (sInstance == null) {
-            sInstance = new AppDavikActivityMgr();
+            sInstance = new AppDalvikActivityMgr();
         }
         return sInstance;
     }
