@@ -40,7 +40,7 @@ public abstract class BaseRecyclerViewAdapter<T, S, VH extends BaseViewHolder> e
 
     public abstract void onBindGroupHolder(VH holder, int position, int groupPosition, T groupData);
 
-    public abstract void onBindChildpHolder(VH holder, int groupPosition, int childPosition, int position, S childData);
+    public abstract void onBindChildHolder(VH holder, int groupPosition, int childPosition, int position, S childData);
 
     public void setOnItemClickListener(OnRecyclerViewListener.OnItemClickListener listener) {
         itemClickListener = listener;
@@ -96,7 +96,7 @@ public abstract class BaseRecyclerViewAdapter<T, S, VH extends BaseViewHolder> e
                 }
             });
         } else {
-            onBindChildpHolder(holder, groupPosition, childPosition, position, (S) data.getChildList().get(childPosition));
+            onBindChildHolder(holder, groupPosition, childPosition, position, (S) data.getChildList().get(childPosition));
             holder.childView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -163,10 +163,10 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         AppDalvikActivityMgr.getScreenManager().addActivity(this);
         //init
         initView();
-        initListern();
+        initListener();
         // initView must come first: it creates the fragments and fragmentManager that this call
         // uses.
-        initFagment();
+        initFragment();
         restoreLostTab();
     }
 
@@ -212,7 +212,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         super.onResume();
         // Runs on every resume, so skin or DIY changes made in SettingActivity apply on return.
         changeNight(SkinConfig.isInNightMode(this));
-        // Anchors the toast window to the toolbar. onDestroy releases it with unbunding().
+        // Anchors the toast window to the toolbar. onDestroy releases it with unbind().
         ToastWindow.getInstance(this).setView(mToolbarLayout);
     }
 
@@ -380,8 +380,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void cancleLoad(boolean abc) {
-        mWebFragment.cancleLoad(abc);
+    public void cancelLoad(boolean abc) {
+        mWebFragment.cancelLoad(abc);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         // Added to the back stack under its class name, so that addContent can pop it by name.
         fragmentManager.beginTransaction().show(mBMFFragment).addToBackStack(mBMFFragment.getClass().getSimpleName()).commit();
         fragmentManager.beginTransaction().hide(mWebFragment).hide(mHistoryFragment).commit();
-        mBMFFragment.updata();
+        mBMFFragment.update();
     }
 
     @Override
@@ -431,7 +431,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
 
         fragmentManager.beginTransaction().show(mHistoryFragment).addToBackStack(mHistoryFragment.getClass().getSimpleName()).commit();
         fragmentManager.beginTransaction().hide(mWebFragment).hide(mBMFFragment).commit();
-        mHistoryFragment.updata();
+        mHistoryFragment.update();
     }
 
     @Override
@@ -484,8 +484,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
 
     @Override
     public void updateAdapter() {
-        mBMFFragment.updata();
-        mHistoryFragment.updata();
+        mBMFFragment.update();
+        mHistoryFragment.update();
         if (mBMSFragment.isAdded()) {
             mBMSFragment.update();
         }
@@ -494,7 +494,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     @Override
     public void setLogoDefault() {
         for (BrowserView browserView : mWebFragment.getTabManager().getAllTabs()) {
-            browserView.setHomeImageDeafultRes();
+            browserView.setHomeImageDefaultRes();
         }
     }
 
@@ -522,7 +522,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     @Override
     public void setTran(int tran) {
         for (BrowserView browserView : mWebFragment.getTabManager().getAllTabs()) {
-            browserView.setBackgroundTean(tran);
+            browserView.setBackgroundTran(tran);
         }
     }
 
@@ -542,7 +542,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
                                 if (item != null) {
                                     browserView.setHomeImage(item);
                                 } else {
-                                    browserView.setHomeImageDeafultRes();
+                                    browserView.setHomeImageDefaultRes();
                                 }
                             }
                         }
@@ -618,7 +618,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        ToastWindow.getInstance(BrowserActivity.this).unbunding();
+        ToastWindow.getInstance(BrowserActivity.this).unbind();
         cleanupSubscriptions();
     }
 
@@ -673,13 +673,13 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
             browserView.getWebViewManager().clearCache();
         }
         if (mPreferenceManager.getCleanHistoryEnable()) {
-            mPresenter.delteAllHistory();
+            mPresenter.deleteAllHistory();
             mRecordPresenter.deleteAllSearch();
         }
         if (mPreferenceManager.getCleanCookiesEnable()) {
             WebViewManager.clearCookies(this);
         }
-        if (mPreferenceManager.getCleanAcountEnable()) {
+        if (mPreferenceManager.getCleanAccountEnable()) {
             WebViewManager.clearWebStorage();
         }
 
@@ -693,7 +693,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     /**
      * 初始化Fragment，打开就显示WebFragment
      */
-    private void initFagment() {
+    private void initFragment() {
         // The web fragment is the first back-stack entry. Bookmarks and history are added hidden,
         // so at startup only web content is visible.
         fragmentManager.beginTransaction().add(R.id.my_fragment_layout, mWebFragment).hide(mBMFFragment).addToBackStack(mWebFragment.getClass().getSimpleName()).commit();
@@ -775,7 +775,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     /**
      * 初始化各种监听器
      */
-    private void initListern() {
+    private void initListener() {
         btn_menu.setOnClickListener(this);
         btn_left.setOnClickListener(this);
         btn_right.setOnClickListener(this);
@@ -896,7 +896,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
             if (uri != null) {
                 mDIYPopupWindow.dismiss();
                 ToastWindow.getInstance(BrowserActivity.this).showMessage(getResources().getString(R.string.diy_changediy));
-                Subscription backSubscription = getBackgorundBitmap(uri, "background")
+                Subscription backSubscription = getBackgroundBitmap(uri, "background")
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.main())
                         .subscribe(new SingleOnSubscribe<Bitmap>() {
@@ -1089,7 +1089,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         });
     }
 
-    private Single<Bitmap> getBackgorundBitmap(final Uri uri, final String name) {
+    private Single<Bitmap> getBackgroundBitmap(final Uri uri, final String name) {
         return Single.create(new SingleAction<Bitmap>() {
             @Override
             public void onSubscribe(@NonNull SingleSubscriber<Bitmap> subscriber) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 3's data rules on SQLite, through the presenters: a folder title is stored once while
- * bookmarks repeat; an entry moves into a folder and back out; updataAll replaces the tiles.
+ * bookmarks repeat; an entry moves into a folder and back out; updateAll replaces the tiles.
  */
 public class DataRulesTest extends BrowserTestCase {
 
@@ -46,7 +46,7 @@ public class DataRulesTest extends BrowserTestCase {
     public void updataAllReplacesTheTiles() {
         HomeBookmarksPresenter tiles = new HomeBookmarksPresenter();
         tiles.addHomeBook(tile("Old", 1));
-        tiles.updataAll(Arrays.asList(tile("Low", 1), tile("High", 2)));
+        tiles.updateAll(Arrays.asList(tile("Low", 1), tile("High", 2)));
         List<HomeBookMarks> stored = tiles.getAllHomeBook();
         assertEquals(2, stored.size());
         assertEquals("High", stored.get(0).getTitle());

@@ -58,7 +58,7 @@ public class UrlRulesTest extends BrowserTestCase {
         for (int i = 0; i < engines.size(); i++) {
             BaseSearchEngine engine = engines.get(i);
             kinds.add(engine.getClass());
-            assertEquals(i, admin.getIndexForEnging(engine));
+            assertEquals(i, admin.getIndexForEngine(engine));
             admin.setPreference(engine);
             assertEquals(i, prefs.getSearchChoose());
             assertEquals(engine.getClass(), admin.getCurrentSearchEngine().getClass());

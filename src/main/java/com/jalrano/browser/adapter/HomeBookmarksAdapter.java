@@ -170,7 +170,7 @@ public class HomeBookmarksAdapter extends BaseAbstractAdapter<HomeBookMarks> imp
             manager = new PreferenceManager(mContext);
             itemView.setOnLongClickListener(this);
             itemView.setOnTouchListener(this);
-            HitemView.setDeleteListern(this);
+            HitemView.setDeleteListener(this);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

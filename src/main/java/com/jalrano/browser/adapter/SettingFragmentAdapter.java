@@ -75,12 +75,12 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
     }
 
     @Override
-    public void onBindGroupHolder(final SettingExpandViewHolder groupHolder, int position, final int groupPosition, final SettingAdapterExpandableItem dataEntrety) {
+    public void onBindGroupHolder(final SettingExpandViewHolder groupHolder, int position, final int groupPosition, final SettingAdapterExpandableItem dataEntry) {
 
         // The group type decides which single control is visible; the checks below rely on that
         // visibility.
-        setVistbile(dataEntrety.getmType(), groupHolder);
-        groupHolder.mTitleView.setText(dataEntrety.getmTitle());
+        setVisible(dataEntry.getmType(), groupHolder);
+        groupHolder.mTitleView.setText(dataEntry.getmTitle());
         // Only checkbox groups get here, and only positions 0, 1 and 3 have their checked state
         // set from preferences.
         if (groupHolder.mCheckBox.getVisibility() == View.VISIBLE) {
@@ -139,7 +139,7 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
     }
 
     @Override
-    public void onBindChildpHolder(final SettingExpandViewHolder childHolder, int childGroupPosition, int childPosition, int position, String text) {
+    public void onBindChildHolder(final SettingExpandViewHolder childHolder, int childGroupPosition, int childPosition, int position, String text) {
 
         // Clean-data child: the first four CheckBoxes of the flow layout map to mCleanName by tag
         // 0..3, and the fifth is hidden. The layout needs at least five CheckBox children.
@@ -158,7 +158,7 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
                             int tag = (int) view.getTag();
                             switch (tag) {
                                 case 0:
-                                    mPreferenceManager.setCleanAcountEnable(isChecked);
+                                    mPreferenceManager.setCleanAccountEnable(isChecked);
                                     break;
                                 case 1:
                                     mPreferenceManager.setCleanHistoryEnable(isChecked);
@@ -179,7 +179,7 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
             // Restores the saved choices. Each setChecked that changes a box fires the listener
             // just set, which writes the same value back.
             onBind = true;
-            ((CheckBox) childHolder.mChildView.getChildAt(0)).setChecked(mPreferenceManager.getCleanAcountEnable());
+            ((CheckBox) childHolder.mChildView.getChildAt(0)).setChecked(mPreferenceManager.getCleanAccountEnable());
             ((CheckBox) childHolder.mChildView.getChildAt(1)).setChecked(mPreferenceManager.getCleanHistoryEnable());
             ((CheckBox) childHolder.mChildView.getChildAt(2)).setChecked(mPreferenceManager.getCleanCookiesEnable());
             ((CheckBox) childHolder.mChildView.getChildAt(3)).setChecked(mPreferenceManager.getCleanCacheEnable());
@@ -233,24 +233,24 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
      * Type 0 shows only the back button, type 1 only the size text, and any other type only the
      * checkbox. Exactly one of the three is visible.
      */
-    private void setVistbile(int type, SettingExpandViewHolder groupHolder) {
-        boolean back = false, checkBoxIsVint = false, sizeIsvint = false;
+    private void setVisible(int type, SettingExpandViewHolder groupHolder) {
+        boolean back = false, checkBoxVisible = false, sizeVisible = false;
         if (type == 0) {
             back = true;
-            sizeIsvint = false;
-            checkBoxIsVint = false;
+            sizeVisible = false;
+            checkBoxVisible = false;
         } else if (type == 1) {
-            sizeIsvint = true;
+            sizeVisible = true;
             back = false;
-            checkBoxIsVint = false;
+            checkBoxVisible = false;
         } else {
             back = false;
-            sizeIsvint = false;
-            checkBoxIsVint = true;
+            sizeVisible = false;
+            checkBoxVisible = true;
         }
         groupHolder.mBackView.setVisibility(back ? View.VISIBLE : View.GONE);
-        groupHolder.mSizeView.setVisibility(sizeIsvint ? View.VISIBLE : View.GONE);
-        groupHolder.mCheckBox.setVisibility(checkBoxIsVint ? View.VISIBLE : View.GONE);
+        groupHolder.mSizeView.setVisibility(sizeVisible ? View.VISIBLE : View.GONE);
+        groupHolder.mCheckBox.setVisibility(checkBoxVisible ? View.VISIBLE : View.GONE);
 
     }
 

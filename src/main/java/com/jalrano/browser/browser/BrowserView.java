@@ -159,8 +159,8 @@ public class BrowserView implements View.OnClickListener {
         mWebView.setNetworkAvailable(true);
 
         mWebViewManager.enableJavaScript();
-        mWebViewManager.enadbleCache();
-        mWebViewManager.setMobielMode();
+        mWebViewManager.enableCache();
+        mWebViewManager.setMobileMode();
         mWebViewManager.domStorageEnabled();
 
 
@@ -223,28 +223,28 @@ public class BrowserView implements View.OnClickListener {
             if (bitmap != null) {
                 setHomeImage(bitmap);
             } else {
-                setHomeImageDeafultRes();
+                setHomeImageDefaultRes();
             }
             if (bitmap != null && !bitmap.isRecycled()) {
                 System.gc();
             }
         }
         if (mPreference.getDiyBackgroundEnable()) {
-            Bitmap backgroun;
+            Bitmap background;
             if (BitmapCache.getInstance().getBitmapFromMemCache(mPreference.getDiyBackgroundPath()) == null) {
-                backgroun = BitmapFactory.decodeFile(mPreference.getDiyBackgroundPath());
-                if (backgroun != null) {
-                    BitmapCache.getInstance().addBitmapToMemCache(mPreference.getDiyBackgroundPath(), backgroun);
+                background = BitmapFactory.decodeFile(mPreference.getDiyBackgroundPath());
+                if (background != null) {
+                    BitmapCache.getInstance().addBitmapToMemCache(mPreference.getDiyBackgroundPath(), background);
                 }
             } else {
-                backgroun = BitmapCache.getInstance().getBitmapFromMemCache(mPreference.getDiyBackgroundPath());
+                background = BitmapCache.getInstance().getBitmapFromMemCache(mPreference.getDiyBackgroundPath());
             }
-            if (backgroun != null) {
-                setBackground(backgroun);
+            if (background != null) {
+                setBackground(background);
             } else {
                 setBackgroundDefault();
             }
-            if (backgroun != null && !backgroun.isRecycled()) {
+            if (background != null && !background.isRecycled()) {
                 System.gc();
             }
         }
@@ -255,7 +255,7 @@ public class BrowserView implements View.OnClickListener {
         }
 
         // Stored as a percentage: 40 gives a background alpha of 0.4.
-        setBackgroundTean(mPreference.getTranCount());
+        setBackgroundTran(mPreference.getTranCount());
 
     }
 
@@ -581,7 +581,7 @@ public class BrowserView implements View.OnClickListener {
         mHomePageIcon.setImageBitmap(drawable);
     }
 
-    public void setHomeImageDeafultRes() {
+    public void setHomeImageDefaultRes() {
         if (mPreference.getNightEnable()) {
             mHomePageIcon.setImageResource(R.drawable.act_home_logo_night);
         } else {
@@ -614,7 +614,7 @@ public class BrowserView implements View.OnClickListener {
     /**
      * progress runs 0 to 100; 50 gives alpha 0.5.
      */
-    public void setBackgroundTean(int progress) {
+    public void setBackgroundTran(int progress) {
         float alpha = progress / 100f;
         mHomePageBack.setAlpha(alpha);
     }
@@ -627,10 +627,10 @@ public class BrowserView implements View.OnClickListener {
      * Clears the delete flag on every bookmark and saves the whole list.
      */
     public void setAllNoDelete() {
-        for (HomeBookMarks marke : mHomeAdapter.getDataList()) {
-            marke.setIsDelete(false);
+        for (HomeBookMarks bookMark : mHomeAdapter.getDataList()) {
+            bookMark.setIsDelete(false);
         }
-        mPresenter.updataAll(mHomeAdapter.getDataList());
+        mPresenter.updateAll(mHomeAdapter.getDataList());
     }
 
     public HomeBookmarksAdapter getmHomeAdapter() {

@@ -32,7 +32,7 @@ public interface UIController {
 
     void openOnBackground(String url);
 
-    void cancleLoad(boolean isLoad);
+    void cancelLoad(boolean isLoad);
 
     void setBackgroundDefault();
 

@@ -153,11 +153,11 @@ public class PreferenceManager {
     
     // online feedback
     public boolean getOnlineFeedEnable() {
-        return mPrefs.getBoolean(Name.ONLINE_FEEFBACK, false);
+        return mPrefs.getBoolean(Name.ONLINE_FEEDBACK, false);
     }
     
     public void setOnlineFeedEnable(boolean enable) {
-        putBoolean(Name.ONLINE_FEEFBACK, enable);
+        putBoolean(Name.ONLINE_FEEDBACK, enable);
     }
     
     // download only WIFI
@@ -170,12 +170,12 @@ public class PreferenceManager {
     }
     
     // clear account
-    public boolean getCleanAcountEnable() {
-        return mPrefs.getBoolean(Name.CLEAN_ACOUNT, false);
+    public boolean getCleanAccountEnable() {
+        return mPrefs.getBoolean(Name.CLEAN_ACCOUNT, false);
     }
     
-    public void setCleanAcountEnable(boolean enable) {
-        putBoolean(Name.CLEAN_ACOUNT, enable);
+    public void setCleanAccountEnable(boolean enable) {
+        putBoolean(Name.CLEAN_ACCOUNT, enable);
     }
     
     // history
@@ -234,11 +234,11 @@ public class PreferenceManager {
     
     public String getDiyBackgroundPath() {
         // Returns null until a path is saved, so callers must handle null.
-        return mPrefs.getString(Name.DIY_BACKFROUND_PICTURE, null);
+        return mPrefs.getString(Name.DIY_BACKGROUND_PICTURE, null);
     }
     
     public void setDiyBackgroundPath(@NonNull String directory) {
-        putString(Name.DIY_BACKFROUND_PICTURE, directory);
+        putString(Name.DIY_BACKGROUND_PICTURE, directory);
     }
     
     // diy seachbar
@@ -320,9 +320,9 @@ public class PreferenceManager {
         static final String SEARCHCHOOSE = "searchchoose";
         static final String DOWNLOAD_DIRECTORY = "downloadLocation";
         static final String ANTI_NETWORK = "antinetwork";
-        static final String ONLINE_FEEFBACK = "onlinefeedback";
+        static final String ONLINE_FEEDBACK = "onlinefeedback";
         static final String DOWNLOAD_WIFI = "downloadwifi";
-        static final String CLEAN_ACOUNT = "cleanacount";
+        static final String CLEAN_ACCOUNT = "cleanacount";
         static final String CLEAN_HISTORY = "cleanhistory";
         static final String CLEAN_COOKIES = "cleancookies";
         static final String CLEAN_CACHE = "cleancache";
@@ -331,7 +331,7 @@ public class PreferenceManager {
         static final String DIY_LOGO_PICTURE = "diylogopicture";
         
         static final String DIY_BACKGROUND_ENABLE = "diybackenable";
-        static final String DIY_BACKFROUND_PICTURE = "diybackpicture";
+        static final String DIY_BACKGROUND_PICTURE = "diybackpicture";
         
         static final String DIY_SEARCHBAR_ENABLE = "diysearchnable";
         

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Maps search engines to the int saved through PreferenceManager.setSearchChoose. Four places
  * share one numbering: the list order in getAllSearchEngines, the switch in
- * getCurrentSearchEngine, getIndexForEnging and setPreference. All four must change together.
+ * getCurrentSearchEngine, getIndexForEngine and setPreference. All four must change together.
  */
 public class SearchEngineAdmin {
     
@@ -116,7 +116,7 @@ public class SearchEngineAdmin {
     /**
      * Must return the same number setPreference stores for the engine.
      */
-    public int getIndexForEnging(BaseSearchEngine engine) {
+    public int getIndexForEngine(BaseSearchEngine engine) {
         if (engine instanceof AskSearch) {
             return 0;
         } else if (engine instanceof BingSearch) {

@@ -64,7 +64,7 @@ public class AddHomeBookmarsActivity extends SkinBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ToastWindow.getInstance(this).cancleWindow();
+        ToastWindow.getInstance(this).cancelWindow();
     }
 
     /**
@@ -79,7 +79,7 @@ public class AddHomeBookmarsActivity extends SkinBaseActivity {
     }
 
     @OnClick({R.id.act_add_home_add_text, R.id.fragment_setting_toolbar_out, R.id.fragment_setting_toolbar_commit})
-    public void cliclBtn(View v) {
+    public void clickBtn(View v) {
         switch (v.getId()) {
             case R.id.act_add_home_add_text:
                 mDialog.show();

@@ -41,7 +41,7 @@ public class AddHomeBookmarsActivity_ViewBinding implements Unbinder {
     target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.fragment_setting_toolbar_title, "field 'mToolbarTitle'", TextView.class);
     // The commit view is both a field and a click target. findRequiredView throws if the id is
     // missing from the layout.
-    view = Utils.findRequiredView(source, R.id.fragment_setting_toolbar_commit, "field 'mToolbarCommit' and method 'cliclBtn'");
+    view = Utils.findRequiredView(source, R.id.fragment_setting_toolbar_commit, "field 'mToolbarCommit' and method 'clickBtn'");
     target.mToolbarCommit = Utils.castView(view, R.id.fragment_setting_toolbar_commit, "field 'mToolbarCommit'", ImageView.class);
     view2131624216 = view;
     // The debouncing listener ignores a further click that arrives before the previous one has
@@ -49,27 +49,27 @@ public class AddHomeBookmarsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cliclBtn(p0);
+        target.clickBtn(p0);
       }
     });
     target.mAddName = Utils.findRequiredViewAsType(source, R.id.act_add_home_name_text, "field 'mAddName'", MaterialEditText.class);
     target.mAddHttps = Utils.findRequiredViewAsType(source, R.id.act_add_home_https_text, "field 'mAddHttps'", MaterialEditText.class);
-    view = Utils.findRequiredView(source, R.id.fragment_setting_toolbar_out, "field 'mToolbarOut' and method 'cliclBtn'");
+    view = Utils.findRequiredView(source, R.id.fragment_setting_toolbar_out, "field 'mToolbarOut' and method 'clickBtn'");
     target.mToolbarOut = Utils.castView(view, R.id.fragment_setting_toolbar_out, "field 'mToolbarOut'", ImageView.class);
     view2131624214 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cliclBtn(p0);
+        target.clickBtn(p0);
       }
     });
     // This view has no field; only its click handler is bound.
-    view = Utils.findRequiredView(source, R.id.act_add_home_add_text, "method 'cliclBtn'");
+    view = Utils.findRequiredView(source, R.id.act_add_home_add_text, "method 'clickBtn'");
     view2131624085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cliclBtn(p0);
+        target.clickBtn(p0);
       }
     });
   }

@@ -49,7 +49,7 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
     private BookMarks bookMarks = null;
     private BookMarksSecond bookMarksSecond = null;
     /**
-     * Holds one checkbox per folder, at the same index as allFolder. getFloderName depends on this
+     * Holds one checkbox per folder, at the same index as allFolder. getFolderName depends on this
      * match.
      */
     final List<CheckBox> list = new ArrayList<>();
@@ -62,10 +62,10 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
         setContentView(R.layout.activity_bookmarks_edit);
         ButterKnife.bind(this);
         // The order matters. getData decides which bookmark field is set, init reads that and
-        // fills mName, and initDate uses mName to pre-check a folder.
+        // fills mName, and initData uses mName to pre-check a folder.
         getData();
         init();
-        initDate();
+        initData();
     }
 
     /**
@@ -97,14 +97,14 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
             mTypeContent.setVisibility(bookMarks.getIsFile() ? View.VISIBLE : View.GONE);
             mAddTagView.setVisibility(!bookMarks.getIsFile() ? View.GONE : View.VISIBLE);
         } else if (bookMarksSecond != null) {
-            // The result is compared with folder titles in initDate to pre-check the folder that
+            // The result is compared with folder titles in initData to pre-check the folder that
             // holds this item.
             mName = mPresenter.getTheSecondFID(bookMarksSecond.getFid());
             mTitleEdit.setText(bookMarksSecond.getTitle());
         }
     }
 
-    private void initDate() {
+    private void initData() {
         list.clear();
         allFolder.clear();
         mTypeContent.removeAllViews();
@@ -159,16 +159,16 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
                         if (!bookMarks.getIsFile()) {
                             mPresenter.updateFNameAndUrl(bookMarks, mTitleEdit.getText().toString(), bookMarks.getUrl());
                         } else {
-                            if (!TextUtils.isEmpty(getFloderName())) {
+                            if (!TextUtils.isEmpty(getFolderName())) {
                                 // When a folder is chosen, the entry is deleted and re-inserted as
                                 // a BookMarksSecond under that folder, with the typed title and
                                 // its URL.
                                 mPresenter.deleteFBookmarks(bookMarks);
-                                BookMarksSecond addSecondBookmars = new BookMarksSecond();
-                                addSecondBookmars.setTitle(mTitleEdit.getText().toString());
-                                addSecondBookmars.setUrl(bookMarks.getUrl());
-                                addSecondBookmars.setFid(mPresenter.getTheFirstID(getFloderName()));
-                                mPresenter.insertSBookmarks(addSecondBookmars);
+                                BookMarksSecond addSecondBookmarks = new BookMarksSecond();
+                                addSecondBookmarks.setTitle(mTitleEdit.getText().toString());
+                                addSecondBookmarks.setUrl(bookMarks.getUrl());
+                                addSecondBookmarks.setFid(mPresenter.getTheFirstID(getFolderName()));
+                                mPresenter.insertSBookmarks(addSecondBookmarks);
                             } else {
                                 // When no folder is chosen, the entry is renamed and keeps its
                                 // URL.
@@ -178,10 +178,10 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
                     } else if (bookMarksSecond != null) {
                         // A second-level item is moved with changeTheStoS when a folder is chosen;
                         // otherwise it is only renamed.
-                        if (!TextUtils.isEmpty(getFloderName())) {
-                            mPresenter.changeTheStoS(bookMarksSecond, getFloderName(), mTitleEdit.getText().toString());
+                        if (!TextUtils.isEmpty(getFolderName())) {
+                            mPresenter.changeTheStoS(bookMarksSecond, getFolderName(), mTitleEdit.getText().toString());
                         } else {
-                            mPresenter.updetaSBookmarks(bookMarksSecond, mTitleEdit.getText().toString(), bookMarksSecond.getUrl());
+                            mPresenter.updateSBookmarks(bookMarksSecond, mTitleEdit.getText().toString(), bookMarksSecond.getUrl());
 
                         }
                     }
@@ -195,7 +195,7 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
 
 
     //Title of the checked folder, or null if none is checked
-    private String getFloderName(){
+    private String getFolderName(){
         String name = null ;
         for(int i = 0 ; i < list.size() ; i ++){
             if(list.get(i).isChecked()){

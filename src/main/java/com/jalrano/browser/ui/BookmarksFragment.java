@@ -48,7 +48,7 @@ public class BookmarksFragment extends BaseFragment implements View.OnClickListe
         mTextView.setText(getContext().getResources().getString(R.string.fragment_bookmarks_toolbar_text));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setEmptyView(emptyView);
-        // The list starts empty here. Real data is loaded only by updata, which onResume and
+        // The list starts empty here. Real data is loaded only by update, which onResume and
         // BrowserActivity.showBookmarks call.
         mAdapter.clearItems();
         mAdapter.addItems(null);
@@ -62,8 +62,8 @@ public class BookmarksFragment extends BaseFragment implements View.OnClickListe
 
 
 
-    public void updata() {
-        // updata is public, so it guards against being called before onCreate has created the
+    public void update() {
+        // update is public, so it guards against being called before onCreate has created the
         // adapter.
         if (mAdapter != null) {
             mAdapter.clearItems();
@@ -76,7 +76,7 @@ public class BookmarksFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        updata();
+        update();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // History is reloaded on every resume, so entries added elsewhere show up when the user
         // returns.
-        updata();
+        update();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void updata() {
+    public void update() {
         // mAdapter is created in onCreate; the check covers a call made before that.
         if (mAdapter != null) {
             mAdapter.clearItems();

@@ -77,7 +77,7 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         initView();
-        initListern();
+        initListener();
         getData();
         // Registered here, once the views, adapter and presenters exist, and unregistered in
         // onDestroy. With sticky subscribers, the latest sticky event of each type is delivered on
@@ -85,7 +85,7 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
         EventBus.getDefault().register(this);
     }
 
-    private void initListern() {
+    private void initListener() {
         mSearchBarEdittext.setOnEditorActionListener(this);
     }
 

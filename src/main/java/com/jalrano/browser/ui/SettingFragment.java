@@ -103,7 +103,7 @@ public class SettingFragment extends BaseFragment implements OnRecyclerViewListe
         SettingAdapterExpandableItem online = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_online_feedback), 0);
         SettingAdapterExpandableItem wifi = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_wifi_download), 2);
         SettingAdapterExpandableItem clear = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_data), 0);
-        SettingAdapterExpandableItem director = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_download_director), 0);
+        SettingAdapterExpandableItem directory = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_clear_download_director), 0);
         SettingAdapterExpandableItem font = new SettingAdapterExpandableItem(getActivity().getString(R.string.act_setting_font_size), 1);
         List<String> clearList = new ArrayList<>();
         clearList.add("clear");
@@ -117,7 +117,7 @@ public class SettingFragment extends BaseFragment implements OnRecyclerViewListe
         RecyclerViewData d3 = new RecyclerViewData<>(online, nullList);
         RecyclerViewData d4 = new RecyclerViewData<>(wifi, nullList);
         RecyclerViewData d5 = new RecyclerViewData<>(clear, clearList, true);
-        RecyclerViewData d6 = new RecyclerViewData<>(director, nullList);
+        RecyclerViewData d6 = new RecyclerViewData<>(directory, nullList);
         RecyclerViewData d7 = new RecyclerViewData<>(font, fontList);
 
         // The add order sets the group positions that onGroupItemClick checks. Index 2 is online

@@ -68,7 +68,7 @@ public class WebFragment extends BaseFragment {
     @BindView(R.id.my_webview_content)
     RelativeLayout mContent;
     /**
-     * Tag values for the back button of the search bar; cancleLoad writes them and click reads
+     * Tag values for the back button of the search bar; cancelLoad writes them and click reads
      * them back.
      */
     public final int REFRESHLOAD = 0x01;
@@ -77,7 +77,6 @@ public class WebFragment extends BaseFragment {
     private UIController mUiController;
     private HomeBookmarksPresenter mHPresenter;
     private WebViewManager mManager;
-    private int hight = 0;
 
     @Override
     protected int getFragmentLayoutRes() {
@@ -112,7 +111,7 @@ public class WebFragment extends BaseFragment {
         // The bindings last until onDestroyView, which releases them through this unbinder.
         unbinder = ButterKnife.bind(this, parent);
         // The stop/reload button starts as "reload", so a tap before any page start reloads.
-        cancleLoad(false);
+        cancelLoad(false);
         // Registered once a tab exists and the views are bound, as the sticky handlers need both.
         EventBus.getDefault().register(this);
         return parent;
@@ -162,10 +161,10 @@ public class WebFragment extends BaseFragment {
                 // switches back.
                 if (i == REFRESHLOAD) {
                     mTabsManager.getCurrentTab().stopLoading();
-                    cancleLoad(false);
+                    cancelLoad(false);
                 } else {
                     loadMessage(mTabsManager.getCurrentTab().getWebView().getUrl());
-                    cancleLoad(true);
+                    cancelLoad(true);
                 }
                 break;
         }
@@ -196,7 +195,7 @@ public class WebFragment extends BaseFragment {
      * Sticky. The bookmark is stored once, then every tab's adapter is refreshed.
      */
     @Subscribe(sticky = true)
-    public void onAddHomeMavigation(HomeBookMarks book) {
+    public void onAddHomeNavigation(HomeBookMarks book) {
         mHPresenter.addHomeBook(book);
         for (BrowserView browserView : getTabManager().getAllTabs()) {
             browserView.updateAdapter();
@@ -344,7 +343,7 @@ public class WebFragment extends BaseFragment {
      * true shows the edit_delete icon with REFRESHLOAD, and false shows the refresh icon with
      * REFRESHNOLOAD.
      */
-    public void cancleLoad(boolean loading) {
+    public void cancelLoad(boolean loading) {
         if (loading) {
             mSearchBarImageBack.setImageResource(R.drawable.edit_delete);
             mSearchBarImageBack.setTag(REFRESHLOAD);

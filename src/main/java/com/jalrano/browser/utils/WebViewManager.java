@@ -35,14 +35,14 @@ public class WebViewManager {
     /**
      * Pages are cached and served from the cache while fresh.
      */
-    public void enadbleCache() {
+    public void enableCache() {
         mSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 
     /**
      * The system's default (mobile) user agent, with pages laid out to the screen width.
      */
-    public void setMobielMode() {
+    public void setMobileMode() {
         mSettings.setUserAgentString(null);
         mSettings.setUseWideViewPort(true);
         mSettings.setLoadWithOverviewMode(true);

@@ -52,7 +52,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
     private FrameLayout mBarFrame;
     private TextView mBtnAdd;
     private TextView mBtnCancel;
-    private TextView mBtnConfim;
+    private TextView mBtnConfirm;
     private CheckBox mAddHomeCheck;
 
     private BookMarksPresenter mPresenter;
@@ -60,7 +60,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
     private BookMarks mBookMarks;
 
     /**
-     * Positions in list match positions in allFolder and each CheckBox id, and getFloderName
+     * Positions in list match positions in allFolder and each CheckBox id, and getFolderName
      * relies on that.
      */
     final List<CheckBox> list = new ArrayList<>();
@@ -93,11 +93,11 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_dialog);
         initView();
-        initListern();
-        initDate();
+        initListener();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         // Clears first because this runs from onCreate, from every show and after adding a folder;
         // without it the chips would pile up.
         list.clear(); allFolder.clear(); mContentFrame.removeAllViews();
@@ -142,8 +142,8 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
         mContentFrame.addView(image);
     }
 
-    private void initListern() {
-        mBtnConfim.setOnClickListener(this);
+    private void initListener() {
+        mBtnConfirm.setOnClickListener(this);
         mBtnAdd.setOnClickListener(this);
         mBtnCancel.setOnClickListener(this);
     }
@@ -155,7 +155,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
         mBarFrame = (FrameLayout) findViewById(R.id.edit_btn_container);
         mBtnAdd = (TextView) findViewById(R.id.add_btn);
         mBtnCancel = (TextView) findViewById(R.id.cancel_btn);
-        mBtnConfim = (TextView) findViewById(R.id.confim_btn);
+        mBtnConfirm = (TextView) findViewById(R.id.confim_btn);
         mAddHomeCheck = (CheckBox) findViewById(R.id.category_add_home_check_btn);
 
         setCanceledOnTouchOutside(true);
@@ -193,7 +193,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
             mAddHomeCheck.setClickable(true);
         }
         mAddHomeCheck.setChecked(false);
-        initDate();
+        initData();
     }
 
     @Override
@@ -220,11 +220,11 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
                     EventBus.getDefault().postSticky(mark);
                 }
                 // 判断是存入到二级目录还是存入到一级目录
-                if(!TextUtils.isEmpty(getFloderName())){
+                if(!TextUtils.isEmpty(getFolderName())){
                     mPresenter.deleteFBookmarks(mBookMarks);
                     BookMarksSecond second = new BookMarksSecond();
                     second.setTitle(mTitleEdit.getText().toString()); second.setUrl(mBookMarks.getUrl());
-                    second.setFid(mPresenter.getTheFirstID(getFloderName()));
+                    second.setFid(mPresenter.getTheFirstID(getFolderName()));
                     mPresenter.insertSBookmarks(second);
                 }else {
                     mPresenter.updateFNameAndUrl(mBookMarks, mTitleEdit.getText().toString(), mBookMarks.getUrl());
@@ -239,7 +239,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
                     bookMarks.setIsFile(false);
                     mPresenter.insertFBookmarks(bookMarks);
                     // The reload shows the new folder chip and clears any checked folder.
-                    initDate();
+                    initData();
                     hideTheContentBar();
                 }
                 break;
@@ -249,7 +249,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
     /**显示二级目录悬浮框*/
     private void showTheContentBar() {
         mBtnAdd.setVisibility(View.VISIBLE);
-        mBtnConfim.setVisibility(View.GONE);
+        mBtnConfirm.setVisibility(View.GONE);
         // hasFocus only queries; requestFocus is what moves focus to the input.
         text.hasFocus(); text.requestFocus();
         // Removing first keeps text from being added twice to the same parent.
@@ -261,11 +261,11 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
     private void hideTheContentBar() {
         mBtnAdd.setVisibility(View.GONE);
         text.setText("");text.clearFocus();
-        mBtnConfim.setVisibility(View.VISIBLE);
+        mBtnConfirm.setVisibility(View.VISIBLE);
         mBarFrame.setBackground(null);mBarFrame.removeAllViews();
     }
     /**获取到添加的目录名称*/
-    private String getFloderName(){
+    private String getFolderName(){
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i).isChecked()){
                 return allFolder.get(i).getTitle();

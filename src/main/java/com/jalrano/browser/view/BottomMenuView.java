@@ -72,14 +72,14 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         mUiController = (UIController) context;
         mManager = new PreferenceManager(context);
 
-        // Views must be looked up before listeners are attached, or initListern would hit null
+        // Views must be looked up before listeners are attached, or initListener would hit null
         // fields.
         initView();
-        initListern();
+        initListener();
     }
 
     //初始化监听事件
-    private void initListern() {
+    private void initListener() {
         mMenuDownload.setOnClickListener(this);
         mMenuHistory.setOnClickListener(this);
         mMenuShare.setOnClickListener(this);

@@ -41,7 +41,7 @@ public class BrowserWebClient extends WebViewClient {
         // The top bar's button turns into "stop" while the page loads; only the shown tab's
         // page moves the top bar.
         if (mBrowserView.isShown()) {
-            mUiController.cancleLoad(true);
+            mUiController.cancelLoad(true);
         }
     }
 
@@ -50,7 +50,7 @@ public class BrowserWebClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Back to "reload", and the top bar shows the finished page's title or address.
         if (mBrowserView.isShown()) {
-            mUiController.cancleLoad(false);
+            mUiController.cancelLoad(false);
             mUiController.updateUrl();
         }
     }

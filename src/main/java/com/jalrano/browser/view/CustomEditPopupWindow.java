@@ -61,10 +61,10 @@ public class CustomEditPopupWindow extends PopupWindow implements View.OnClickLi
         mHistoryPresenter = new HistoryPresenter();
         initWindow();
         initView();
-        initListen();
+        initListener();
     }
 
-    private void initListen() {
+    private void initListener() {
         mOpen.setOnClickListener(this);
         mDelete.setOnClickListener(this);
         mEdit.setOnClickListener(this);

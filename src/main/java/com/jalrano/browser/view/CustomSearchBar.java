@@ -26,10 +26,10 @@ public class CustomSearchBar extends RelativeLayout {
     public CustomSearchBar(Context context) {
         super(context);
         initView(context);
-        initListern();
+        initListener();
     }
 
-    private void initListern() {
+    private void initListener() {
 
     }
 

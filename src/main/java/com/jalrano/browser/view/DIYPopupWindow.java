@@ -196,7 +196,7 @@ public class DIYPopupWindow extends PopupWindow implements View.OnClickListener 
                 // listener may still be attached, but fromUser is false then, so it does nothing.
                 mDiyTranDialog.setSeekbarCount(mManager.getTranCount());
                 mDiyTranDialog.setText(mManager.getTranCount());
-                mDiyTranDialog.setSeekbarListern(new SeekBar.OnSeekBarChangeListener() {
+                mDiyTranDialog.setSeekbarListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Only user drags preview the change, so setting the progress in code does

@@ -53,7 +53,7 @@ public class DIYTranDialog extends Dialog {
 
     }
 
-    public void setSeekbarListern(SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
+    public void setSeekbarListener(SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
         mSeekbar.setOnSeekBarChangeListener(onSeekBarChangeListener);
     }
 

@@ -66,7 +66,7 @@ public class HomeItemView extends RelativeLayout {
         mLogo.setImageBitmap(bitmap);
     }
 
-    public void setDeleteListern(OnClickListener onClickListener) {
+    public void setDeleteListener(OnClickListener onClickListener) {
         mDelete.setOnClickListener(onClickListener);
     }
 

@@ -28,7 +28,7 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
     private RadioButton mButton_360;
     private RadioButton mButton_google;
     private RadioButton mButton_baidu;
-    private RadioButton mButton_souguo;
+    private RadioButton mButton_sougou;
     private RadioButton mButton_bing;
     private RadioButton mButton_ask;
     private RadioButton mButton_yahoo;
@@ -59,7 +59,7 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
         // which would save the preference and dismiss.
         initContent();
         initView(context);
-        initListern();
+        initListener();
         setOutsideTouchable(true);
 
     }
@@ -86,7 +86,7 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
 
     }
 
-    private void initListern() {
+    private void initListener() {
         mGroup.setOnCheckedChangeListener(this);
     }
 
@@ -96,7 +96,7 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
         mGroup = (RadioGroup) view.findViewById(R.id.act_search_menu_group);
         mButton_baidu = (RadioButton) view.findViewById(R.id.act_search_menu_baidu);
         mButton_google = (RadioButton) view.findViewById(R.id.act_search_menu_google);
-        mButton_souguo = (RadioButton) view.findViewById(R.id.act_search_menu_sougou);
+        mButton_sougou = (RadioButton) view.findViewById(R.id.act_search_menu_sougou);
         mButton_bing = (RadioButton) view.findViewById(R.id.act_search_menu_bing);
         mButton_ask = (RadioButton) view.findViewById(R.id.act_search_menu_ask);
         mButton_yahoo = (RadioButton) view.findViewById(R.id.act_search_menu_yahoo);
@@ -116,7 +116,7 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
      */
     private void setDefault() {
         mController.changeTheLogo(mAdmin.getCurrentSearchEngine());
-        int searchEngineIndex = mAdmin.getIndexForEnging(mAdmin.getCurrentSearchEngine());
+        int searchEngineIndex = mAdmin.getIndexForEngine(mAdmin.getCurrentSearchEngine());
         mGroup.check(mContent.valueAt(searchEngineIndex));
     }
 
@@ -132,13 +132,13 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
 
     //按渠道显示可选的搜索引擎：google渠道与其他渠道各显示一组
     private void initSearchLogo(View view) {
-        String folgCahnnelPackage = MetaUtils.getMetaDataValue(context, "CHANNEL_NAME");
+        String channelName = MetaUtils.getMetaDataValue(context, "CHANNEL_NAME");
         // Only these ten buttons are toggled. The yandex and quora buttons keep whatever
         // visibility the layout gives them.
-        if (!folgCahnnelPackage.equals("google")) {
+        if (!channelName.equals("google")) {
             mButton_baidu.setVisibility(View.VISIBLE);
             mButton_google.setVisibility(View.GONE);
-            mButton_souguo.setVisibility(View.VISIBLE);
+            mButton_sougou.setVisibility(View.VISIBLE);
             mButton_bing.setVisibility(View.VISIBLE);
             mButton_ask.setVisibility(View.GONE);
             mButton_yahoo.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
         } else {
             mButton_baidu.setVisibility(View.GONE);
             mButton_google.setVisibility(View.VISIBLE);
-            mButton_souguo.setVisibility(View.GONE);
+            mButton_sougou.setVisibility(View.GONE);
             mButton_bing.setVisibility(View.VISIBLE);
             mButton_ask.setVisibility(View.VISIBLE);
             mButton_yahoo.setVisibility(View.VISIBLE);

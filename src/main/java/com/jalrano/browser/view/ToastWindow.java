@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * action text that posts a bookmark on EventBus.
  */
 public class ToastWindow extends PopupWindow implements View.OnClickListener {
-    private static int hight;
+    private static int navigationHeight;
     private static ToastWindow instance;
     public static final String Tag =ToastWindow.class.getSimpleName();
 
@@ -39,13 +39,13 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
     private TextView mEventText;
 
     /**
-     * Built with the application context. hight is read only once, from the context of the first
+     * Built with the application context. navigationHeight is read only once, from the context of the first
      * call.
      */
     public static ToastWindow getInstance(Context context){
         if (instance==null){
             instance =new ToastWindow(context.getApplicationContext());
-            hight= AppScreenMgr.getNavigationAreaHeight(context);
+            navigationHeight= AppScreenMgr.getNavigationAreaHeight(context);
         }
 
         return instance;
@@ -56,12 +56,12 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
         mContext =context.getApplicationContext();
         initView();
         initWindow();
-        initListern();
+        initListener();
     }
 
     /**
      * The root of this view hosts the popup. showMessage does nothing while it is null, and
-     * unbunding resets it to null.
+     * unbind resets it to null.
      */
     public void setView(View view){
         this.mView =view;
@@ -76,7 +76,7 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
 
     }
 
-    private void initListern() {
+    private void initListener() {
         mEventText.setOnClickListener(this);
     }
 
@@ -95,7 +95,7 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
             // seconds.
             stop();
             // Placed 70dp plus the navigation area height above the bottom edge.
-            showAtLocation(mView.getRootView(), Gravity.LEFT|Gravity.BOTTOM,0,Utils.dpToPx(70)+hight);
+            showAtLocation(mView.getRootView(), Gravity.LEFT|Gravity.BOTTOM,0,Utils.dpToPx(70)+navigationHeight);
             timer.start();
             mLogoImage.setImageResource(resId);
             // Empty text keeps the previous message text.
@@ -144,12 +144,12 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
 
         @Override
         public void onFinish() {
-            cancleWindow();
+            cancelWindow();
         }
     };
 
 
-    public void cancleWindow() {
+    public void cancelWindow() {
         // Does nothing unless the toast is showing. It also drops the pending bookmark.
         if (isShowing()&&timer!=null){
             dismiss();
@@ -165,7 +165,7 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
     }
 
 
-    public void unbunding() {
+    public void unbind() {
         this.mView =null;
     }
 }

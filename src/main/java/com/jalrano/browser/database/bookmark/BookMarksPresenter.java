@@ -129,7 +129,7 @@ public class BookMarksPresenter {
     /**
      *改变第二个表的数据
      */
-    public void updetaSBookmarks(BookMarksSecond bookmarksSecond, String title, String url) {
+    public void updateSBookmarks(BookMarksSecond bookmarksSecond, String title, String url) {
         bookmarksSecond.setTitle(title);
         bookmarksSecond.setUrl(url);
         bookMarksSecondDao.update(bookmarksSecond);
@@ -159,7 +159,7 @@ public class BookMarksPresenter {
         BookMarks bookMarks = bookMarksDao.queryBuilder().where(bookMarksDao.queryBuilder().and(BookMarksDao.Properties.Title.eq(name),BookMarksDao.Properties.IsFile.eq(false))).build().unique();
         if (bookMarks != null) {
             bookMarksSecond.setFid(bookMarks.getId());
-            updetaSBookmarks(bookMarksSecond,title,bookMarksSecond.getUrl());
+            updateSBookmarks(bookMarksSecond,title,bookMarksSecond.getUrl());
         }
     }
 

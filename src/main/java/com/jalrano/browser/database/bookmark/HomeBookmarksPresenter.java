@@ -52,7 +52,7 @@ public class HomeBookmarksPresenter {
      * Replaces the whole table. The delete and the insert are separate steps, so a failed insert
      * leaves the table empty; an empty list also empties it.
      */
-    public void updataAll(List<HomeBookMarks> list) {
+    public void updateAll(List<HomeBookMarks> list) {
         deleteAll();
         addAll(list);
     }

@@ -41,7 +41,7 @@ public class HistoryPresenter {
         historyItemDao.delete(historyItem);
     }
 
-    public void delteAllHistory() {
+    public void deleteAllHistory() {
         historyItemDao.deleteAll();
     }
 
