@@ -380,8 +380,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void cancelLoad(boolean abc) {
-        mWebFragment.cancelLoad(abc);
+    public void cancelLoad(boolean loading) {
+        mWebFragment.cancelLoad(loading);
     }
 
     @Override
@@ -507,11 +507,11 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setSearchBar(boolean hales) {
+    public void setSearchBar(boolean isHale) {
         for (BrowserView browserView : mWebFragment.getTabManager().getAllTabs()) {
-            // hales picks the hale search-bar style when true and the smooth style when false, for
+            // isHale picks the hale search-bar style when true and the smooth style when false, for
             // every tab.
-            if (hales) {
+            if (isHale) {
                 browserView.setSearchBarHale();
             } else {
                 browserView.setSearchBarSmooth();
@@ -947,20 +947,20 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     private void initSQL() {
         // The channel meta-data decides which set of default home tiles is seeded.
         if (!MetaUtils.getMetaDataValue(this, "CHANNEL_NAME").equals("google")) {
-            HomeBookMarks izhunquan = new HomeBookMarks();
-            izhunquan.setIsAdd(false);
-            izhunquan.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_taobao));
-            izhunquan.setContentUrl("https://h5.m.taobao.com/#index");
-            izhunquan.setTitle("淘宝");
-            izhunquan.setIsDelete(false);
-            izhunquan.setPosition(7);
-            HomeBookMarks mrsg = new HomeBookMarks();
-            mrsg.setIsAdd(false);
-            mrsg.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_youhui));
-            mrsg.setContentUrl("http://deals.example/");
-            mrsg.setTitle("淘宝优选");
-            mrsg.setIsDelete(false);
-            mrsg.setPosition(6);
+            HomeBookMarks taobao = new HomeBookMarks();
+            taobao.setIsAdd(false);
+            taobao.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_taobao));
+            taobao.setContentUrl("https://h5.m.taobao.com/#index");
+            taobao.setTitle("淘宝");
+            taobao.setIsDelete(false);
+            taobao.setPosition(7);
+            HomeBookMarks taobaoDeals = new HomeBookMarks();
+            taobaoDeals.setIsAdd(false);
+            taobaoDeals.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_youhui));
+            taobaoDeals.setContentUrl("http://deals.example/");
+            taobaoDeals.setTitle("淘宝优选");
+            taobaoDeals.setIsDelete(false);
+            taobaoDeals.setPosition(6);
             HomeBookMarks qiushibaike = new HomeBookMarks();
             qiushibaike.setIsAdd(false);
             qiushibaike.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_qiushi));
@@ -968,20 +968,20 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
             qiushibaike.setTitle("糗事");
             qiushibaike.setIsDelete(false);
             qiushibaike.setPosition(5);
-            HomeBookMarks right_nwes = new HomeBookMarks();
-            right_nwes.setIsAdd(false);
-            right_nwes.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_qidian));
-            right_nwes.setContentUrl("https://www.qidian.com/");
-            right_nwes.setTitle("起点");
-            right_nwes.setIsDelete(false);
-            right_nwes.setPosition(4);
-            HomeBookMarks baidu = new HomeBookMarks();
-            baidu.setIsAdd(false);
-            baidu.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_aixiguan));
-            baidu.setContentUrl("http://tracker-app.example/public/html/download/");
-            baidu.setTitle("爱习惯");
-            baidu.setIsDelete(false);
-            baidu.setPosition(3);
+            HomeBookMarks qidian = new HomeBookMarks();
+            qidian.setIsAdd(false);
+            qidian.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_qidian));
+            qidian.setContentUrl("https://www.qidian.com/");
+            qidian.setTitle("起点");
+            qidian.setIsDelete(false);
+            qidian.setPosition(4);
+            HomeBookMarks habitTracker = new HomeBookMarks();
+            habitTracker.setIsAdd(false);
+            habitTracker.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_aixiguan));
+            habitTracker.setContentUrl("http://tracker-app.example/public/html/download/");
+            habitTracker.setTitle("爱习惯");
+            habitTracker.setIsDelete(false);
+            habitTracker.setPosition(3);
             HomeBookMarks douban = new HomeBookMarks();
             douban.setIsAdd(false);
             douban.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_touban));
@@ -999,55 +999,55 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
             addBookMarks.setPosition(1);
 
             mHBookmarksPresenter.addHomeBook(addBookMarks);
-            mHBookmarksPresenter.addHomeBook(mrsg);
-            mHBookmarksPresenter.addHomeBook(right_nwes);
-            mHBookmarksPresenter.addHomeBook(baidu);
+            mHBookmarksPresenter.addHomeBook(taobaoDeals);
+            mHBookmarksPresenter.addHomeBook(qidian);
+            mHBookmarksPresenter.addHomeBook(habitTracker);
             mHBookmarksPresenter.addHomeBook(douban);
             mHBookmarksPresenter.addHomeBook(qiushibaike);
-            mHBookmarksPresenter.addHomeBook(izhunquan);
+            mHBookmarksPresenter.addHomeBook(taobao);
         } else {
-            HomeBookMarks izhunquan = new HomeBookMarks();
-            izhunquan.setIsAdd(false);
-            izhunquan.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_amazon));
-            izhunquan.setContentUrl("https://www.amazon.com/");
-            izhunquan.setTitle("Amazon");
-            izhunquan.setIsDelete(false);
-            izhunquan.setPosition(7);
-            HomeBookMarks mrsg = new HomeBookMarks();
-            mrsg.setIsAdd(false);
-            mrsg.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_youtube));
-            mrsg.setContentUrl("http://www.youtube.com/");
-            mrsg.setTitle("Youtube");
-            mrsg.setIsDelete(false);
-            mrsg.setPosition(6);
-            HomeBookMarks qiushibaike = new HomeBookMarks();
-            qiushibaike.setIsAdd(false);
-            qiushibaike.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_music));
-            qiushibaike.setContentUrl("https://play.google.com/store/apps/details?id=edu.musicplayer.mp3player.freemusic.musicfreepmp3pro");
-            qiushibaike.setTitle("Music Player");
-            qiushibaike.setIsDelete(false);
-            qiushibaike.setPosition(5);
-            HomeBookMarks right_nwes = new HomeBookMarks();
-            right_nwes.setIsAdd(false);
-            right_nwes.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_kaka));
-            right_nwes.setContentUrl("https://play.google.com/store/apps/details?id=com.hikeyboard.inputmethod");
-            right_nwes.setTitle("Kaka Keyboard");
-            right_nwes.setIsDelete(false);
-            right_nwes.setPosition(4);
-            HomeBookMarks baidu = new HomeBookMarks();
-            baidu.setIsAdd(false);
-            baidu.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_theme));
-            baidu.setContentUrl("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
-            baidu.setTitle("Themes");
-            baidu.setIsDelete(false);
-            baidu.setPosition(3);
-            HomeBookMarks douban = new HomeBookMarks();
-            douban.setIsAdd(false);
-            douban.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_netflix));
-            douban.setContentUrl("https://www.netflix.com/");
-            douban.setTitle("NetFlix");
-            douban.setIsDelete(false);
-            douban.setPosition(2);
+            HomeBookMarks amazon = new HomeBookMarks();
+            amazon.setIsAdd(false);
+            amazon.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_amazon));
+            amazon.setContentUrl("https://www.amazon.com/");
+            amazon.setTitle("Amazon");
+            amazon.setIsDelete(false);
+            amazon.setPosition(7);
+            HomeBookMarks youtube = new HomeBookMarks();
+            youtube.setIsAdd(false);
+            youtube.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_youtube));
+            youtube.setContentUrl("http://www.youtube.com/");
+            youtube.setTitle("Youtube");
+            youtube.setIsDelete(false);
+            youtube.setPosition(6);
+            HomeBookMarks musicPlayer = new HomeBookMarks();
+            musicPlayer.setIsAdd(false);
+            musicPlayer.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_music));
+            musicPlayer.setContentUrl("https://play.google.com/store/apps/details?id=edu.musicplayer.mp3player.freemusic.musicfreepmp3pro");
+            musicPlayer.setTitle("Music Player");
+            musicPlayer.setIsDelete(false);
+            musicPlayer.setPosition(5);
+            HomeBookMarks kakaKeyboard = new HomeBookMarks();
+            kakaKeyboard.setIsAdd(false);
+            kakaKeyboard.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_kaka));
+            kakaKeyboard.setContentUrl("https://play.google.com/store/apps/details?id=com.hikeyboard.inputmethod");
+            kakaKeyboard.setTitle("Kaka Keyboard");
+            kakaKeyboard.setIsDelete(false);
+            kakaKeyboard.setPosition(4);
+            HomeBookMarks themes = new HomeBookMarks();
+            themes.setIsAdd(false);
+            themes.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_theme));
+            themes.setContentUrl("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
+            themes.setTitle("Themes");
+            themes.setIsDelete(false);
+            themes.setPosition(3);
+            HomeBookMarks netflix = new HomeBookMarks();
+            netflix.setIsAdd(false);
+            netflix.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.custom_home_item_view_netflix));
+            netflix.setContentUrl("https://www.netflix.com/");
+            netflix.setTitle("NetFlix");
+            netflix.setIsDelete(false);
+            netflix.setPosition(2);
             HomeBookMarks addBookMarks = new HomeBookMarks();
             addBookMarks.setIsAdd(true);
             addBookMarks.setContentUrl("add");
@@ -1056,12 +1056,12 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
             addBookMarks.setPosition(1);
 
             mHBookmarksPresenter.addHomeBook(addBookMarks);
-            mHBookmarksPresenter.addHomeBook(baidu);
-            mHBookmarksPresenter.addHomeBook(qiushibaike);
-            mHBookmarksPresenter.addHomeBook(right_nwes);
-            mHBookmarksPresenter.addHomeBook(douban);
-            mHBookmarksPresenter.addHomeBook(mrsg);
-            mHBookmarksPresenter.addHomeBook(izhunquan);
+            mHBookmarksPresenter.addHomeBook(themes);
+            mHBookmarksPresenter.addHomeBook(musicPlayer);
+            mHBookmarksPresenter.addHomeBook(kakaKeyboard);
+            mHBookmarksPresenter.addHomeBook(netflix);
+            mHBookmarksPresenter.addHomeBook(youtube);
+            mHBookmarksPresenter.addHomeBook(amazon);
         }
         // Cleared only after every tile has been queued, so the seeding runs once per install.
         mPreferenceManager.setFirstInstall(false);

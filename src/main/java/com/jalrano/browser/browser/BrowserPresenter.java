@@ -20,9 +20,9 @@ public class BrowserPresenter {
     /**
      * The tabs manager is fetched once here; later calls keep using that instance.
      */
-    public BrowserPresenter(BrowserController browserView) {
-        mBrowserController = browserView;
-        mTabsManager = browserView.getTabModel();
+    public BrowserPresenter(BrowserController browserController) {
+        mBrowserController = browserController;
+        mTabsManager = browserController.getTabModel();
     }
 
     /**

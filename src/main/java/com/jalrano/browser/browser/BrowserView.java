@@ -494,7 +494,7 @@ public class BrowserView implements View.OnClickListener {
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public boolean onTouch(@Nullable final View view, @NonNull final MotionEvent arg1) {
+        public boolean onTouch(@Nullable final View view, @NonNull final MotionEvent event) {
             if (view == null) {
                 return false;
             }
@@ -503,8 +503,8 @@ public class BrowserView implements View.OnClickListener {
                 view.requestFocus();
             }
 
-            mAction = arg1.getAction();
-            mY = arg1.getY();
+            mAction = event.getAction();
+            mY = event.getY();
             if (mAction == MotionEvent.ACTION_DOWN) {
                 mLocation = mY;
             } else if (mAction == MotionEvent.ACTION_UP) {
@@ -519,7 +519,7 @@ public class BrowserView implements View.OnClickListener {
                 mLocation = 0;
             }
 
-            mGestureDetector.onTouchEvent(arg1);
+            mGestureDetector.onTouchEvent(event);
 
             // Returns false so the WebView still handles the event itself.
             return false;
@@ -577,8 +577,8 @@ public class BrowserView implements View.OnClickListener {
         mWebView = null;
     }
 
-    public void setHomeImage(Bitmap drawable) {
-        mHomePageIcon.setImageBitmap(drawable);
+    public void setHomeImage(Bitmap bitmap) {
+        mHomePageIcon.setImageBitmap(bitmap);
     }
 
     public void setHomeImageDefaultRes() {
@@ -589,9 +589,9 @@ public class BrowserView implements View.OnClickListener {
         }
     }
 
-    public void setBackground(Bitmap drawable) {
+    public void setBackground(Bitmap bitmap) {
 
-        mHomePageBack.setBackground(new BitmapDrawable(mActivity.getResources(), drawable));
+        mHomePageBack.setBackground(new BitmapDrawable(mActivity.getResources(), bitmap));
     }
 
     public void setBackgroundDefault() {

@@ -12,9 +12,9 @@ public interface UIController {
      */
     void changeNight(boolean isNight);
 
-    void setTran(int position);
+    void setTran(int tran);
 
-    void updateProgress(int position);
+    void updateProgress(int progress);
 
     void updateAdapter();
 
@@ -36,7 +36,7 @@ public interface UIController {
 
     void setBackgroundDefault();
 
-    void setSearchBar(boolean isBlack);
+    void setSearchBar(boolean isHale);
 
     void setLogoDefault();
 

@@ -115,19 +115,19 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
         }
         for (int i = 0; i < allFolder.size(); i++) {
             final View view = LayoutInflater.from(this).inflate(R.layout.custom_add_category_text_iten, null);
-            final CheckBox editText = (CheckBox) view;
-            editText.setText(allFolder.get(i).getTitle());
+            final CheckBox checkBox = (CheckBox) view;
+            checkBox.setText(allFolder.get(i).getTitle());
             if (bookMarksSecond != null && !TextUtils.isEmpty(mName)) {
                 if (allFolder.get(i).getTitle().equals(mName)) {
-                    editText.setChecked(true);
+                    checkBox.setChecked(true);
                 }
             }
             // The id is set to the index so the listener can tell its own box apart from the
             // others.
-            editText.setId(i);
+            checkBox.setId(i);
             // Checking one box unchecks all the others, so at most one folder is selected.
             // Unchecking a box changes nothing else.
-            editText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
                     for (int j = 0; j < list.size(); j++) {
@@ -140,7 +140,7 @@ public class BookmarksEditActivity extends SkinBaseActivity implements View.OnCl
                 }
             });
             mTypeContent.addView(view);
-            list.add(editText);
+            list.add(checkBox);
         }
     }
 

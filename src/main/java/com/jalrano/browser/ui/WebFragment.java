@@ -227,9 +227,9 @@ public class WebFragment extends BaseFragment {
         setHomeAndWebVisi(false, true);
     }
 
-    private void setHomeAndWebVisi(boolean visi1, boolean visi2) {
-        mHomepageHomepage.setVisibility(visi1 ? View.VISIBLE : View.GONE);
-        mHomepageWebview.setVisibility(visi2 ? View.VISIBLE : View.GONE);
+    private void setHomeAndWebVisi(boolean homeVisible, boolean webVisible) {
+        mHomepageHomepage.setVisibility(homeVisible ? View.VISIBLE : View.GONE);
+        mHomepageWebview.setVisibility(webVisible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -109,10 +109,10 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
             view.setId(i);
             view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Checking one folder unchecks all others, so at most one is checked;
                     // unchecking leaves none, which means top level.
-                    if(b){
+                    if(isChecked){
                         for (int j = 0; j < list.size(); j++) {
                             if(j != view.getId()){
                                 list.get(j).setChecked(false);

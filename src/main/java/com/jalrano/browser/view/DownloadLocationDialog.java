@@ -23,7 +23,7 @@ import com.jalrano.browser.utils.FileUtils;
 public class DownloadLocationDialog extends Dialog {
 
     private Button button;
-    private EditText getDownload;
+    private EditText mDownloadEdit;
     private PreferenceManager manager;
 
     public DownloadLocationDialog(@NonNull Context context) {
@@ -42,24 +42,24 @@ public class DownloadLocationDialog extends Dialog {
         // Tapping outside closes the dialog without saving.
         setCanceledOnTouchOutside(true);
      setContentView(R.layout.custom_download_director_dialog);
-       getDownload=(EditText) findViewById(R.id.dialog_edit_text);
+       mDownloadEdit=(EditText) findViewById(R.id.dialog_edit_text);
         button=(Button) findViewById(R.id.dialog_button);
 
         final int red = ContextCompat.getColor(
                 getContext(),
                 R.color.error_red);
-        final int controlEnabled = ContextCompat.getColor(
+        final int regularColor = ContextCompat.getColor(
                 getContext(),
                 R.color.regular_back);
         // The text starts in the regular colour and is checked again on every edit.
-        getDownload.setTextColor(controlEnabled);
+        mDownloadEdit.setTextColor(regularColor);
 
-        getDownload.addTextChangedListener(new DownloadLocationTextWatcher(getDownload, red, controlEnabled));
+        mDownloadEdit.addTextChangedListener(new DownloadLocationTextWatcher(mDownloadEdit, red, regularColor));
 
       button.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-             String value=getDownload.getText().toString();
+             String value=mDownloadEdit.getText().toString();
              // The entered path goes through FileUtils.addNecessarySlashes before it is stored.
              value=FileUtils.addNecessarySlashes(value);
               manager.setDownloadDirectory(value);
@@ -71,10 +71,10 @@ public class DownloadLocationDialog extends Dialog {
     @Override
     public void show() {
         // super.show() must come first, since the first show runs onCreate, which binds
-        // getDownload. Setting the text also fires the watcher, so the stored path is coloured at
+        // mDownloadEdit. Setting the text also fires the watcher, so the stored path is coloured at
         // once.
         super.show();
-        getDownload.setText(manager.getDownloadDirectory());
+        mDownloadEdit.setText(manager.getDownloadDirectory());
     }
 
     /**
@@ -82,14 +82,14 @@ public class DownloadLocationDialog extends Dialog {
      */
     private static class DownloadLocationTextWatcher implements TextWatcher {
         @NonNull
-        private final EditText getDownload;
+        private final EditText editText;
         private final int errorColor;
         private final int regularColor;
 
         public DownloadLocationTextWatcher(@NonNull EditText text,
                                            int errorColor,
                                            int regularColor) {
-            getDownload = text;
+            editText = text;
             this.errorColor = errorColor;
             this.regularColor = regularColor;
         }
@@ -109,9 +109,9 @@ public class DownloadLocationDialog extends Dialog {
             // Runs after every change, including text set in code. Empty text is checked like any
             // other path.
             if (!FileUtils.isWriteAccessAvailable(s.toString())) {
-                getDownload.setTextColor(errorColor);
+                editText.setTextColor(errorColor);
             } else {
-                getDownload.setTextColor(regularColor);
+                editText.setTextColor(regularColor);
             }
         }
     }

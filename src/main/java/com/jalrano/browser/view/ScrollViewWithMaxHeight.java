@@ -19,15 +19,15 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         super(context, attributeSet);
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Only ever shrinks the height. Content shorter than maxHeight keeps its own measured
         // height.
         if (getMeasuredHeight() > maxHeight)
             setMeasuredDimension(getMeasuredWidth(), maxHeight);
     }
 
-    public void setMaxHeight(int paramInt) {
-        maxHeight = paramInt;
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
     }
 }

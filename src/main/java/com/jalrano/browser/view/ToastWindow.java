@@ -138,7 +138,7 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
      */
     CountDownTimer timer = new CountDownTimer(2000,1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
