@@ -745,15 +745,15 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         mBtnToolbarMenu = LayoutInflater.from(this).inflate(R.layout.browser_bottom_toolbar, null);
         mBtnToolbarMenuChange = LayoutInflater.from(this).inflate(R.layout.activity_browser_menu_change, null);
 
-        btn_hide = (ImageButton) mBtnToolbarMenuChange.findViewById(R.id.bottom_hide);
-        btn_quit = (ImageButton) mBtnToolbarMenuChange.findViewById(R.id.bottom_quit);
-        btn_setting = (ImageButton) mBtnToolbarMenuChange.findViewById(R.id.bottom_setting);
+        btn_hide = mBtnToolbarMenuChange.findViewById(R.id.bottom_hide);
+        btn_quit = mBtnToolbarMenuChange.findViewById(R.id.bottom_quit);
+        btn_setting = mBtnToolbarMenuChange.findViewById(R.id.bottom_setting);
 
-        btn_menu = (ImageButton) mBtnToolbarMenu.findViewById(R.id.bottom_menu);
-        btn_left = (ImageButton) mBtnToolbarMenu.findViewById(R.id.bottom_left);
-        btn_right = (ImageButton) mBtnToolbarMenu.findViewById(R.id.bottom_right);
-        btn_home = (ImageButton) mBtnToolbarMenu.findViewById(R.id.bottom_home);
-        btn_drawer = (ImageButton) mBtnToolbarMenu.findViewById(R.id.bottom_drawer);
+        btn_menu = mBtnToolbarMenu.findViewById(R.id.bottom_menu);
+        btn_left = mBtnToolbarMenu.findViewById(R.id.bottom_left);
+        btn_right = mBtnToolbarMenu.findViewById(R.id.bottom_right);
+        btn_home = mBtnToolbarMenu.findViewById(R.id.bottom_home);
+        btn_drawer = mBtnToolbarMenu.findViewById(R.id.bottom_drawer);
 
         mBtnToolbarMenu.setLayoutParams(MATCH_PARENT);
         mBtnToolbarMenuChange.setLayoutParams(MATCH_PARENT);

@@ -173,7 +173,7 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
                         }
                     });
                 } else {
-                    ((CheckBox) childHolder.mChildView.getChildAt(i)).setVisibility(View.GONE);
+                    childHolder.mChildView.getChildAt(i).setVisibility(View.GONE);
                 }
             }
             // Restores the saved choices. Each setChecked that changes a box fires the listener
@@ -269,11 +269,11 @@ public class SettingFragmentAdapter extends BaseRecyclerViewAdapter<SettingAdapt
 
         public SettingExpandViewHolder(Context context, View itemView, int viewType) {
             super(context, itemView, viewType);
-            mTitleView = (TextView) itemView.findViewById(R.id.item_parent_title_textview);
-            mBackView = (ImageButton) itemView.findViewById(R.id.item_parent_image_back);
-            mSizeView = (TextView) itemView.findViewById(R.id.item_parent_size_textview);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.item_parent_checkbox);
-            mChildView = (FlowLayout) itemView.findViewById(R.id.child);
+            mTitleView = itemView.findViewById(R.id.item_parent_title_textview);
+            mBackView = itemView.findViewById(R.id.item_parent_image_back);
+            mSizeView = itemView.findViewById(R.id.item_parent_size_textview);
+            mCheckBox = itemView.findViewById(R.id.item_parent_checkbox);
+            mChildView = itemView.findViewById(R.id.child);
         }
 
         @Override

@@ -89,10 +89,10 @@ public class BrowserView implements View.OnClickListener {
 
         mHomePage = LayoutInflater.from(activity).inflate(R.layout.activity_homepage, null);
 
-        mHomeRecyclerView = (RecyclerView) mHomePage.findViewById(R.id.act_homepage_recyclerview);
-        search = (RelativeLayout) mHomePage.findViewById(R.id.act_homepage_search);
-        mHomePageBack = (RelativeLayout) mHomePage.findViewById(R.id.act_homepage_background);
-        mHomePageIcon = (ImageView) mHomePage.findViewById(R.id.act_homepage_icon);
+        mHomeRecyclerView = mHomePage.findViewById(R.id.act_homepage_recyclerview);
+        search = mHomePage.findViewById(R.id.act_homepage_search);
+        mHomePageBack = mHomePage.findViewById(R.id.act_homepage_background);
+        mHomePageIcon = mHomePage.findViewById(R.id.act_homepage_icon);
 
         mHomeRecyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
 

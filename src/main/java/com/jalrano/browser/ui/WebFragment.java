@@ -155,7 +155,7 @@ public class WebFragment extends BaseFragment {
                 break;
             case R.id.act_browser_search_bar_image_back:
                 // The tag tells whether the button currently stops loading or reloads
-                int i = ((Integer) v.getTag()).intValue();
+                int i = (Integer) v.getTag();
                 // REFRESHLOAD is tagged while a page loads, so a tap stops it and switches the
                 // button to reload. Otherwise the current URL is loaded again and the button
                 // switches back.

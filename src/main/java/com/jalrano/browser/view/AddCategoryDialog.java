@@ -149,14 +149,14 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mTitleEdit = (EditText) findViewById(R.id.category_edit_title_editview);
-        mContentFrame = (FlowLayout) findViewById(R.id.category_container);
-        mScrollView = (ScrollViewWithMaxHeight) findViewById(R.id.category_scroll);
-        mBarFrame = (FrameLayout) findViewById(R.id.edit_btn_container);
-        mBtnAdd = (TextView) findViewById(R.id.add_btn);
-        mBtnCancel = (TextView) findViewById(R.id.cancel_btn);
-        mBtnConfirm = (TextView) findViewById(R.id.confim_btn);
-        mAddHomeCheck = (CheckBox) findViewById(R.id.category_add_home_check_btn);
+        mTitleEdit = findViewById(R.id.category_edit_title_editview);
+        mContentFrame = findViewById(R.id.category_container);
+        mScrollView = findViewById(R.id.category_scroll);
+        mBarFrame = findViewById(R.id.edit_btn_container);
+        mBtnAdd = findViewById(R.id.add_btn);
+        mBtnCancel = findViewById(R.id.cancel_btn);
+        mBtnConfirm = findViewById(R.id.confim_btn);
+        mAddHomeCheck = findViewById(R.id.category_add_home_check_btn);
 
         setCanceledOnTouchOutside(true);
         Window window = getWindow();

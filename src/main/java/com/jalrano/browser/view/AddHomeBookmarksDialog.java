@@ -67,8 +67,8 @@ public class AddHomeBookmarksDialog extends Dialog {
         setContentView(R.layout.custom_dialog_add_home_bookmarks);
         initWindow();
 
-        mRecyclerView = (EmptyRecyclerView) findViewById(R.id.act_add_home_recycler_view);
-        emptyView = (RelativeLayout) findViewById(R.id.id_empty_view);
+        mRecyclerView = findViewById(R.id.act_add_home_recycler_view);
+        emptyView = findViewById(R.id.id_empty_view);
         mBookMarksPresenter = new BookMarksPresenter();
         mAdapter = new AddHomeBookAdapter(getContext());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

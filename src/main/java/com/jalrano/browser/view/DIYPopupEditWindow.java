@@ -32,8 +32,8 @@ public class DIYPopupEditWindow extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_diy_edit_popupwindow);
-        mDefault = (RadioButton) findViewById(R.id.custom_edit_default);
-        mPicture = (RadioButton) findViewById(R.id.custom_edit_picture);
+        mDefault = findViewById(R.id.custom_edit_default);
+        mPicture = findViewById(R.id.custom_edit_picture);
     }
 
     public void setmDefaultClick(View.OnClickListener onClickListener) {

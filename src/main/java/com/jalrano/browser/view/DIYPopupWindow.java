@@ -61,10 +61,10 @@ public class DIYPopupWindow extends PopupWindow implements View.OnClickListener 
 
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.custom_diy_dialog, null);
-        mLogoItemView = (ItemView) rootView.findViewById(R.id.diy_popup_logo);
-        mBackgroundItemView = (ItemView) rootView.findViewById(R.id.diy_popup_background);
-        mSkinItemView = (ItemView) rootView.findViewById(R.id.diy_popup_skin);
-        mTranItemView = (ItemView) rootView.findViewById(R.id.diy_popup_tran);
+        mLogoItemView = rootView.findViewById(R.id.diy_popup_logo);
+        mBackgroundItemView = rootView.findViewById(R.id.diy_popup_background);
+        mSkinItemView = rootView.findViewById(R.id.diy_popup_skin);
+        mTranItemView = rootView.findViewById(R.id.diy_popup_tran);
         mLogoItemView.setOnClickListener(this);
         mBackgroundItemView.setOnClickListener(this);
         mSkinItemView.setOnClickListener(this);

@@ -35,8 +35,8 @@ public class DIYTranDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_diy_tran_dialog);
-        mSeekbar = (SeekBar) findViewById(R.id.custom_diy_tran_dialog_seekbar);
-        mTextView = (TextView) findViewById(R.id.custom_diy_tran_dialog_textview);
+        mSeekbar = findViewById(R.id.custom_diy_tran_dialog_seekbar);
+        mTextView = findViewById(R.id.custom_diy_tran_dialog_textview);
     }
 
     public void show(View rootView) {

@@ -30,9 +30,9 @@ public class DownloadDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.custom_dialog_download);
-        mNameText = (TextView) findViewById(R.id.custom_dialog_download_name);
-        mSizeText = (TextView) findViewById(R.id.custom_dialog_download_size);
-        mOkButton = (Button) findViewById(R.id.custom_dialog_download_btn_ok);
+        mNameText = findViewById(R.id.custom_dialog_download_name);
+        mSizeText = findViewById(R.id.custom_dialog_download_size);
+        mOkButton = findViewById(R.id.custom_dialog_download_btn_ok);
     }
 
     public void setName(String name) {

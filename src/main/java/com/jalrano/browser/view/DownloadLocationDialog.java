@@ -42,8 +42,8 @@ public class DownloadLocationDialog extends Dialog {
         // Tapping outside closes the dialog without saving.
         setCanceledOnTouchOutside(true);
      setContentView(R.layout.custom_download_director_dialog);
-       mDownloadEdit=(EditText) findViewById(R.id.dialog_edit_text);
-        button=(Button) findViewById(R.id.dialog_button);
+       mDownloadEdit=findViewById(R.id.dialog_edit_text);
+        button=findViewById(R.id.dialog_button);
 
         final int red = ContextCompat.getColor(
                 getContext(),

@@ -45,9 +45,9 @@ public class HomeItemView extends RelativeLayout {
         AppScreenMgr.getScreenWidth(context);
         // Passing this as root attaches the layout's views directly to this RelativeLayout.
         View rootView = inflate(context, R.layout.custom_home_item_view, this);
-        mLogo = (CircleImageView) rootView.findViewById(R.id.home_item_circle_imageView);
-        mContent = (TextView) rootView.findViewById(R.id.home_item_name_textView);
-        mDelete = (CircleImageView) rootView.findViewById(R.id.home_item_delete_imageView);
+        mLogo = rootView.findViewById(R.id.home_item_circle_imageView);
+        mContent = rootView.findViewById(R.id.home_item_name_textView);
+        mDelete = rootView.findViewById(R.id.home_item_delete_imageView);
     }
 
     public void setDeleteVisibility(boolean show) {

@@ -93,17 +93,17 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
     private void initView(Context context) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.activity_search_choose_web_menu, null);
-        mGroup = (RadioGroup) view.findViewById(R.id.act_search_menu_group);
-        mButton_baidu = (RadioButton) view.findViewById(R.id.act_search_menu_baidu);
-        mButton_google = (RadioButton) view.findViewById(R.id.act_search_menu_google);
-        mButton_sougou = (RadioButton) view.findViewById(R.id.act_search_menu_sougou);
-        mButton_bing = (RadioButton) view.findViewById(R.id.act_search_menu_bing);
-        mButton_ask = (RadioButton) view.findViewById(R.id.act_search_menu_ask);
-        mButton_yahoo = (RadioButton) view.findViewById(R.id.act_search_menu_yahoo);
-        mButton_360 = (RadioButton) view.findViewById(R.id.act_search_menu_so);
-        mButton_shenma = (RadioButton) view.findViewById(R.id.act_search_menu_shenme);
-        mButton_Aol = (RadioButton) view.findViewById(R.id.act_search_menu_aol);
-        mButton_duck = (RadioButton) view.findViewById(R.id.act_search_menu_duck);
+        mGroup = view.findViewById(R.id.act_search_menu_group);
+        mButton_baidu = view.findViewById(R.id.act_search_menu_baidu);
+        mButton_google = view.findViewById(R.id.act_search_menu_google);
+        mButton_sougou = view.findViewById(R.id.act_search_menu_sougou);
+        mButton_bing = view.findViewById(R.id.act_search_menu_bing);
+        mButton_ask = view.findViewById(R.id.act_search_menu_ask);
+        mButton_yahoo = view.findViewById(R.id.act_search_menu_yahoo);
+        mButton_360 = view.findViewById(R.id.act_search_menu_so);
+        mButton_shenma = view.findViewById(R.id.act_search_menu_shenme);
+        mButton_Aol = view.findViewById(R.id.act_search_menu_aol);
+        mButton_duck = view.findViewById(R.id.act_search_menu_duck);
         setDefault();
 
         setContentView(view);

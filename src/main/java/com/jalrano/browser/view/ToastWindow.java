@@ -82,9 +82,9 @@ public class ToastWindow extends PopupWindow implements View.OnClickListener {
 
     private void initView() {
         View contentView =LayoutInflater.from(mContext).inflate(R.layout.custom_toast_content,null);
-        mLogoImage =(ImageView)contentView.findViewById(R.id.custom_toast_logo_image);
-        mContentText =(TextView)contentView.findViewById(R.id.custom_toast_content_text);
-        mEventText =(TextView)contentView.findViewById(R.id.custom_toast_event_text);
+        mLogoImage =contentView.findViewById(R.id.custom_toast_logo_image);
+        mContentText =contentView.findViewById(R.id.custom_toast_content_text);
+        mEventText =contentView.findViewById(R.id.custom_toast_event_text);
         setContentView(contentView);
     }
 
