@@ -763,7 +763,6 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         mToolbarLayout.post(new Runnable() {
             @Override
             public void run() {
-                int height = mToolbarLayout.getHeight();
                 Animator animatorShow = ObjectAnimator.ofFloat(null, "translationY", mToolbarLayout.getHeight(), 0f).setDuration(200);
                 Animator animatorHide = ObjectAnimator.ofFloat(null, "translationY", 0f, mToolbarLayout.getHeight()).setDuration(200);
                 show.setAnimator(LayoutTransition.APPEARING, animatorShow);

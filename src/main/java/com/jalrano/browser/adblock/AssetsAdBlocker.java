@@ -46,7 +46,6 @@ public class AssetsAdBlocker implements AdBlocker {
 
                     final StringBuilder lineBuilder = new StringBuilder();
 
-                    final long startTime = System.currentTimeMillis();
 
                     final ArrayList<String> domains = new ArrayList<>(1);
                     String str;
@@ -97,8 +96,7 @@ public class AssetsAdBlocker implements AdBlocker {
             int space = lineBuilder.indexOf(" ");
             StringBuilder partial = StringBuilderUtils.substring(lineBuilder, 0, space);
             StringBuilderUtils.trim(partial);
-            String partialLine = partial.toString();
-            parsedList.add(partialLine);
+            parsedList.add(partial.toString());
             lineBuilder.delete(0, space);
             StringBuilderUtils.trim(lineBuilder);
         }

@@ -539,7 +539,6 @@ public class BrowserView implements View.OnClickListener {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            final int power = (int) (100 * velocityY / sMaxFling);
             return super.onFling(e1, e2, velocityX, velocityY);
         }
 

@@ -308,8 +308,7 @@ public class WebFragment extends BaseFragment {
      * is.
      */
     public void hideTop() {
-        int topHeight = mTop.getHeight();
-        final int height = topHeight;
+        final int height = mTop.getHeight();
         // Runs only while the bar has not moved up, allowing 0.01 px of float error.
         if (mTop.getTranslationY() > -0.01f) {
             Animation animation = new Animation() {

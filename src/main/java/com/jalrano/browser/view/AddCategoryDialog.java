@@ -177,7 +177,6 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
         text.setBackground(null);
         text.setGravity(Gravity.CENTER);
         text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        text.hasFocus();
     }
 
     @Override
@@ -250,8 +249,7 @@ public class AddCategoryDialog extends Dialog implements View.OnClickListener {
     private void showTheContentBar() {
         mBtnAdd.setVisibility(View.VISIBLE);
         mBtnConfirm.setVisibility(View.GONE);
-        // hasFocus only queries; requestFocus is what moves focus to the input.
-        text.hasFocus(); text.requestFocus();
+        text.requestFocus();
         // Removing first keeps text from being added twice to the same parent.
         mBarFrame.removeAllViews();mBarFrame.setBackgroundResource(R.drawable.custom_category_edit_bar_background);
         mBarFrame.addView(text);

@@ -85,8 +85,7 @@ public class BitmapCache {
                 //3.把获得的图片适当处理后，发送给订阅者
                 if (null != bitmap) {
                     //调用工具类对bitmap进行处理
-                    Bitmap scaleBitmap = Utils.padFavicon(bitmap);
-                    subscriber.onItem(scaleBitmap);
+                    subscriber.onItem(Utils.padFavicon(bitmap));
                     //发布完成
                     subscriber.onComplete();
                 } else {

@@ -42,7 +42,6 @@ public class HomeItemView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        AppScreenMgr.getScreenWidth(context);
         // Passing this as root attaches the layout's views directly to this RelativeLayout.
         View rootView = inflate(context, R.layout.custom_home_item_view, this);
         mLogo = rootView.findViewById(R.id.home_item_circle_imageView);

@@ -111,8 +111,7 @@ public class BookMarksPresenter {
      * 得到所有文件夹
      */
     public List<BookMarks> getAllFolder() {
-        List<BookMarks> folderList = bookMarksDao.queryBuilder().where(BookMarksDao.Properties.IsFile.eq(false)).orderDesc(BookMarksDao.Properties.Id).build().list();
-        return folderList;
+        return bookMarksDao.queryBuilder().where(BookMarksDao.Properties.IsFile.eq(false)).orderDesc(BookMarksDao.Properties.Id).build().list();
     }
 
     /**
