@@ -181,8 +181,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
                 }
             }, 200);
         } else if (mBMSFragment.isAdded() && !mBMSFragment.isHidden()) {
-            // Flag 1 pops inclusively: the named entry and every entry above it.
-            fragmentManager.popBackStack(mBMSFragment.getClass().getSimpleName(), 1);
+            // Pops inclusively: the named entry and every entry above it.
+            fragmentManager.popBackStack(mBMSFragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager.beginTransaction().hide(mBMSFragment).commit();
         } else if (mBMFFragment.isHidden() && mHistoryFragment.isHidden()) {
             if (mDIYPopupWindow != null && mDIYPopupWindow.isShowing()) {
@@ -423,7 +423,7 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
     public void showHistory() {
         // When second-level bookmarks is open, it is popped and hidden before history is shown.
         if (mBMSFragment.isAdded() && !mBMSFragment.isHidden()) {
-            fragmentManager.popBackStack(mBMSFragment.getClass().getSimpleName(), 1);
+            fragmentManager.popBackStack(mBMSFragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager.beginTransaction().hide(mBMSFragment).commit();
         } else {
             getFragmentManager().popBackStack(null, 0);
@@ -852,8 +852,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
         // Does nothing unless bookmarks or history is showing. It then pops both entries
         // inclusively and shows the web fragment again.
         if (!mBMFFragment.isHidden() || !mHistoryFragment.isHidden()) {
-            fragmentManager.popBackStack(mBMFFragment.getClass().getSimpleName(), 1);
-            fragmentManager.popBackStack(mHistoryFragment.getClass().getSimpleName(), 1);
+            fragmentManager.popBackStack(mBMFFragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(mHistoryFragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager.beginTransaction().show(mWebFragment).hide(mBMFFragment).hide(mHistoryFragment).commit();
         }
     }

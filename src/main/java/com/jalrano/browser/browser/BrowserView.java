@@ -138,7 +138,7 @@ public class BrowserView implements View.OnClickListener {
         mWebViewManager = new WebViewManager(mWebView);
 
         // View.generateViewId exists only from API 17.
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mWebView.setId(View.generateViewId());
         }
 
@@ -148,7 +148,7 @@ public class BrowserView implements View.OnClickListener {
         mWebView.setDrawingCacheEnabled(false);
         mWebView.setWillNotCacheDrawing(true);
         // These drawing-cache calls are made only on API 22 and below.
-        if (android.os.Build.VERSION.SDK_INT <= 22) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             mWebView.setAnimationCacheEnabled(false);
             mWebView.setAlwaysDrawnWithCacheEnabled(false);
         }
@@ -186,15 +186,15 @@ public class BrowserView implements View.OnClickListener {
         final WebSettings mWebviewSetting = webView.getSettings();
 
         // raise cache limit
-        if (API < 18) {
+        if (API < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebviewSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         }
         // enable smooth transition for better performance during panning or zooming
-        if (API < 17) {
+        if (API < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebviewSetting.setEnableSmoothTransition(true);
         }
         // require a user gesture before media playback
-        if (API > 16) {
+        if (API > Build.VERSION_CODES.JELLY_BEAN) {
             mWebviewSetting.setMediaPlaybackRequiresUserGesture(true);
         }
         // mixed content handling
@@ -453,7 +453,7 @@ public class BrowserView implements View.OnClickListener {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
             mWebView.destroyDrawingCache();
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mWebView.destroy();
             }
             mWebView = null;

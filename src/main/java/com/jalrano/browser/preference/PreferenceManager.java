@@ -23,8 +23,7 @@ public class PreferenceManager {
      * Every instance opens the same named file, so separate managers see each other's writes.
      */
     public PreferenceManager(@NonNull Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
-        mPrefs = context.getSharedPreferences(PREFERENCES, 0);
+        mPrefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
     
     // javascript

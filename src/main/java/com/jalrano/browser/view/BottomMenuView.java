@@ -1,5 +1,6 @@
 package com.jalrano.browser.view;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -167,7 +168,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             case R.id.menu_download:
                 // The downloads screen is started 150 ms later on this thread's looper, after
                 // closeBottom below has already run.
-                final Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
+                final Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                 //这里使用Handel延时
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -230,7 +230,7 @@ public class DIYPopupWindow extends PopupWindow implements View.OnClickListener 
      */
     public void startActivityForGallery(Activity context, int requestCode) {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

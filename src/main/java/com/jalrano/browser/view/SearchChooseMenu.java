@@ -9,6 +9,7 @@ import android.support.annotation.IdRes;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -48,9 +49,8 @@ public class SearchChooseMenu extends PopupWindow implements RadioGroup.OnChecke
         mController = (ISearchController) context;
         mAdmin = new SearchEngineAdmin(context);
 
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup sizes to its content.
-        setHeight(-2);
-        setWidth(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that setOutsideTouchable below can dismiss the popup on
         // an outside touch.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
