@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: with ad blocking on, a tab does not load requests to the hosts of assets/hosts.txt;
+ * With ad blocking on, a tab does not load requests to the hosts of assets/hosts.txt;
  * and the hosts-file rules of AssetsAdBlocker.
  */
 public class AdBlockTest extends BrowserTestCase {

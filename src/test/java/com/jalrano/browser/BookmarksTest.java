@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: a page bookmarked from the menu, filed through the toast's category dialog; the bookmarks
- * list with its folders. Job 9: the edit screen renames and moves a bookmark.
+ * A page bookmarked from the menu, filed through the toast's category dialog; the bookmarks
+ * list with its folders. The edit screen renames and moves a bookmark.
  */
 public class BookmarksTest extends UserSteps {
     private final BookMarksPresenter mStore = new BookMarksPresenter();

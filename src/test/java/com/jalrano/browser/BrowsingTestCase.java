@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps of browsing shared by the tests of jobs 5, 6 and 17 to 20: open a page from a home tile,
+ * Steps of browsing shared by the navigation, tab and menu tests: open a page from a home tile,
  * report its load as the WebView would, draw frames, use the menu, drawer and back key.
  */
 public abstract class BrowsingTestCase extends BrowserTestCase {

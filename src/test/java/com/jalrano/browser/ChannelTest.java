@@ -24,8 +24,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The channel rule of jobs 1 and 3: with a CHANNEL_NAME meta-data other than "google", the other
- * six tiles are seeded (once), and the other set of engines is offered, Baidu first.
+ * The channel rule of the start and the engine choice: with a CHANNEL_NAME meta-data other than
+ * "google", the other six tiles are seeded (once), and the other set of engines is offered, Baidu
+ * first.
  */
 public class ChannelTest extends BrowserTestCase {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 3's data rules on SQLite, through the presenters: a folder title is stored once while
+ * The data rules on SQLite, through the presenters: a folder title is stored once while
  * bookmarks repeat; an entry moves into a folder and back out; updateAll replaces the tiles.
  */
 public class DataRulesTest extends BrowserTestCase {

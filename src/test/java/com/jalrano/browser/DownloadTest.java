@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: a page's download asks for storage, keeps to Wi-Fi when so set, shows name and size, and
+ * A page's download asks for storage, keeps to Wi-Fi when so set, shows name and size, and
  * goes to the system download manager into the chosen folder; the menu opens the downloads screen.
  */
 public class DownloadTest extends BrowserTestCase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: titled pages are recorded unless incognito is on, listed newest first; a row opens its
+ * Titled pages are recorded unless incognito is on, listed newest first; a row opens its
  * page, opens it in a background tab or is deleted.
  */
 public class HistoryTest extends UserSteps {

@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: home tiles open, edit mode with delete badges, drag order kept, the add screen and its
- * refusals. Job 11: a tile without a picture shows its site's cached favicon, else a title icon.
+ * Home tiles open, edit mode with delete badges, drag order kept, the add screen and its
+ * refusals. A tile without a picture shows its site's cached favicon, else a title icon.
  */
 public class HomeTilesTest extends UserSteps {
     private static final int NAME = R.id.home_item_name_textView;

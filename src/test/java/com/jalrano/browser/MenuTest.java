@@ -16,8 +16,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: incognito and no-picture modes from the menu and the drawer. Job 18: sharing the page's
- * address. Job 20: quit and settings from the menu.
+ * Incognito and no-picture modes from the menu and the drawer. Sharing the page's
+ * address. Quit and settings from the menu.
  */
 public class MenuTest extends BrowsingTestCase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: page navigation by the toolbar's back, forward and home buttons, the top bar's
+ * Page navigation by the toolbar's back, forward and home buttons, the top bar's
  * stop/reload button, the back key, and the top bar following a dragged page.
  */
 public class NavigationTest extends BrowsingTestCase {

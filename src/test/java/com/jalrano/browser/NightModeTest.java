@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15 and the skin library (issue 5): the menu's night item moves skinned views and the home
+ * Night mode and the skin library: the menu's night item moves skinned views and the home
  * page to their night resources and back; a screen opened at night opens in night mode.
  */
 public class NightModeTest extends BrowserTestCase {

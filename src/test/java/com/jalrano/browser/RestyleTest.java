@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the menu's restyle popup sets the home page's logo and background from the gallery or
+ * The menu's restyle popup sets the home page's logo and background from the gallery or
  * back to default, the search bar style, and the background transparency (saved on release).
  */
 public class RestyleTest extends BrowserTestCase {

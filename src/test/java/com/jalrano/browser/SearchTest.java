@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 3 and 4: the search screen opened from the browser, what it submits loading in the
+ * The search screen opened from the browser, what it submits loading in the
  * current tab, its engine popup, and its search records.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

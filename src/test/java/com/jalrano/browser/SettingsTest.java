@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12 (issue 6): the settings screen from the menu, its boxes, feedback, download folder, font
+ * The settings screen from the menu, its boxes, feedback, download folder, font
  * size and clear data.
  */
 public class SettingsTest extends BrowserTestCase {

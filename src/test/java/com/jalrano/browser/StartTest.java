@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the browser starts with one tab on its home page, whose grid shows the tiles seeded once
+ * The browser starts with one tab on its home page, whose grid shows the tiles seeded once
  * on first install.
  */
 public class StartTest extends BrowserTestCase {

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the tab drawer lists the open tabs, switches, opens, closes one or all, and a history
- * entry opens in a background tab. Job 19: open pages are reopened at the next start.
+ * The tab drawer lists the open tabs, switches, opens, closes one or all, and a history
+ * entry opens in a background tab. Open pages are reopened at the next start.
  */
 public class TabsTest extends BrowsingTestCase {
 

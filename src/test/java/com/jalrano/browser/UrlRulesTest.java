@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The rules under jobs 2, 3 and 12: typed text to address or query, the download folder's slashes,
- * and the stored number of each search engine.
+ * The rules under search, engine choice and settings: typed text to address or query, the download
+ * folder's slashes, and the stored number of each search engine.
  */
 public class UrlRulesTest extends BrowserTestCase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps shared by the history, bookmark and home-tile tests (jobs 7 to 11): the user's menu, the
+ * Steps shared by the history, bookmark and home-tile tests: the user's menu, the
  * tab's page callbacks, list rows and the long-press popup.
  */
 public abstract class UserSteps extends BrowserTestCase {
