@@ -260,8 +260,8 @@ public class BrowserActivity extends SkinBaseActivity implements View.OnClickLis
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.act_browser_right_in:
-                mMenuView.setIncognito();
-                // setIncognito toggles the preference, so the icon is read back from it
+                mMenuView.toggleIncognito();
+                // toggleIncognito flips the preference, so the icon is read back from it
                 // afterwards.
                 if (mPreferenceManager.getIncognitoEnable()) {
                     mStealth.setImageResource(R.drawable.ic_incognito_yes);

@@ -94,7 +94,7 @@ public class HomeBookmarksAdapter extends BaseAbstractAdapter<HomeBookMarks> imp
     @Override
     public int getItemViewType(int position) {
         // Returns ADD or NOADD, which onCreateViewHolder uses to choose the layout.
-        return mDataList.get(position).getIsAdd() == true ? ADD : NOADD;
+        return mDataList.get(position).getIsAdd() ? ADD : NOADD;
     }
 
 

@@ -5,13 +5,13 @@ package com.jalrano.browser.eventbus;
  */
 public class SearchRecordBus {
 
-    private String url;
+    private String search;
 
-    public SearchRecordBus(String url) {
-        this.url = url;
+    public SearchRecordBus(String search) {
+        this.search = search;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSearch() {
+        return search;
     }
 }

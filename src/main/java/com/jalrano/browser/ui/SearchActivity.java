@@ -215,8 +215,8 @@ public class SearchActivity extends SkinBaseActivity implements TextView.OnEdito
     public void insertRecord(SearchRecordBus bus) {
         // After the insert, the list is reloaded from the presenter, so the adapter always mirrors
         // the stored order.
-        if (bus != null && !bus.getUrl().isEmpty()) {
-            mSearchPresenter.insertSearch(newSearch(bus.getUrl()));
+        if (bus != null && !bus.getSearch().isEmpty()) {
+            mSearchPresenter.insertSearch(newSearch(bus.getSearch()));
             mAdapter.clearItems();
             mAdapter.addItems(mSearchPresenter.getAllSearch());
             showTheDelete();

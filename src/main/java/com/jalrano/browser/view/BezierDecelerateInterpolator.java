@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 public class BezierDecelerateInterpolator implements Interpolator {
 
     // 贝塞尔插值器
-    public static Interpolator PATH_INTERPOLATOR() {
+    public static Interpolator pathInterpolator() {
         // Control points (0.25, 0.1) and (0.25, 1) give a quick start that eases into the end
         // value.
         return PathInterpolatorCompat.create(.25f, 0.1f, 0.25f, 1f);
@@ -14,6 +14,6 @@ public class BezierDecelerateInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float input) {
-        return PATH_INTERPOLATOR().getInterpolation(input);
+        return pathInterpolator().getInterpolation(input);
     }
 }

@@ -214,7 +214,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 }
                 break;
             case R.id.menu_incognito:
-                setIncognito();
+                toggleIncognito();
                 break;
             case R.id.menu_read://阅读模式
                 // Only the preference flips here; the icon changes the next time show() runs.
@@ -241,7 +241,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
     /**
      * Flips the stored incognito flag; the menu icon follows on the next show().
      */
-    public void setIncognito() {
+    public void toggleIncognito() {
         if (mManager.getIncognitoEnable()) {
             mManager.setIncognitoEnable(false);
         } else {
