@@ -19,7 +19,6 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -47,7 +46,6 @@ import com.jalrano.browser.view.ItemTouchHelperCallback;
  * shown.
  */
 public class BrowserView implements View.OnClickListener {
-    private static float sMaxFling;
     /**
      * Computed once when the class loads; used as the minimum drag distance by the touch listener.
      */
@@ -111,8 +109,6 @@ public class BrowserView implements View.OnClickListener {
         search.setOnClickListener(this);
 
         mGestureDetector = new GestureDetector(activity, new CustomGestureListener());
-        // Static, so each new tab overwrites it for all instances; read in onFling.
-        sMaxFling = ViewConfiguration.get(activity).getScaledMaximumFlingVelocity();
 
         // Must run before loadURL, which does nothing while mWebView is null.
         initWebview(activity);
