@@ -43,7 +43,7 @@ public class DataRulesTest extends BrowserTestCase {
     }
 
     @Test
-    public void updataAllReplacesTheTiles() {
+    public void updateAllReplacesTheTiles() {
         HomeBookmarksPresenter tiles = new HomeBookmarksPresenter();
         tiles.addHomeBook(tile("Old", 1));
         tiles.updateAll(Arrays.asList(tile("Low", 1), tile("High", 2)));
